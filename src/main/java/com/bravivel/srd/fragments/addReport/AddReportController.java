@@ -1,0 +1,23 @@
+package com.bravivel.srd.fragments.addReport;
+
+/**
+ * Contract pairing the add-report screen with its user actions.
+ */
+public class AddReportController {
+
+    interface View {
+
+        void showHomeFragment();
+
+        void showReportAddedSuccessfullyMessage();
+
+
+    }
+
+    interface UserAction {
+
+        void addReport(String title ,String description, String date , String location,String category );
+
+    }
+
+}

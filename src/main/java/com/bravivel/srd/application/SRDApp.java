@@ -7,6 +7,7 @@ import android.support.multidex.MultiDexApplication;
 import com.karumi.dexter.Dexter;
 import com.bravivel.srd.utill.DBHelper;
 import com.bravivel.srd.webservices.event.InternerAvailableEvent;
+import com.garlevia.uicomponents.core.CrashReportTree;
 import com.garlevia.uicomponents.utils.EventBusUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -48,7 +49,7 @@ public class SRDApp extends MultiDexApplication {
 
         dbHelper.getWritableDatabase();
 
-        Timber.plant(new CrashlyticsTree());
+        Timber.plant(new CrashReportTree());
 
     }
 

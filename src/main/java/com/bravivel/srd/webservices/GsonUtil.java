@@ -6,6 +6,7 @@ import com.bravivel.srd.webservices.ds.AreaUpdateResDs;
 import com.bravivel.srd.webservices.ds.ErrorDs;
 import com.bravivel.srd.webservices.ds.FarmerDetailSaveResDs;
 import com.bravivel.srd.webservices.ds.ImeIValidatorResDs;
+import com.bravivel.srd.webservices.models.Error;
 import com.bravivel.srd.webservices.models.FarmerDetailSaveRes;
 import com.bravivel.srd.webservices.models.ImeIValidatorRes;
 import com.bravivel.srd.webservices.reqres.AreaUpdateRes;

@@ -8,9 +8,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitService {
   private static RetrofitService instance;
   /**
-   * Must end with "/" for Retrofit to resolve the relative endpoint paths.
+   * Must end with "/" for Retrofit to resolve the relative endpoint paths. The system property
+   * "srd.server.url" points it at another server.
    */
-  private final String SERVER_URL = "https://backend.example/beta/srd/api/api/";
+  private final String SERVER_URL = System.getProperty("srd.server.url", "https://backend.example/beta/srd/api/api/");
   private IService service;
 
   public static RetrofitService getInstance() {

@@ -66,7 +66,7 @@ public class StandInBackend {
 
     /** Base URL for the app's server setting, ending in "/". */
     public String baseUrl() {
-        return server.url(BASE).toString();
+        return "http://127.0.0.1:" + server.getPort() + BASE;
     }
 
     public Case getCase(String id) {

@@ -46,7 +46,6 @@ import com.karumi.dexter.DexterActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -57,11 +56,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -76,17 +73,11 @@ public class CasesAndPhotosTest {
     private StandInBackend backend;
     private Application app;
     private MainActivity activity;
-    private Path sdcard;
 
     @Before
     public void setUp() throws Exception {
         backend = new StandInBackend(IMEI);
         app = DeviceHost.prepare(IMEI, backend.baseUrl());
-        // The phone's shared storage, with its public folders inside it as on a device.
-        sdcard = RuntimeEnvironment.getTempDirectory().create("sdcard");
-        ShadowEnvironment.setExternalStorageDirectory(sdcard);
-        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -161,7 +152,7 @@ public class CasesAndPhotosTest {
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // The camera writes the shared-storage file behind the FileProvider's "external" root.
         assertEquals("external", output.getPathSegments().get(0));
-        File shot = new File(sdcard.toFile(), output.getPath().substring("/external/".length()));
+        File shot = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
         try (OutputStream out = new FileOutputStream(shot)) {
             writeJpeg(out, 3000, 2000);
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.bravivel.srd.utill.ConnectionUtill;
@@ -17,13 +18,16 @@ import com.karumi.dexter.Dexter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
+import java.nio.file.Path;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host side of the app under Robolectric, standing in for the phone and its user: grants the
- * app's permissions, gives the device an IMEI, starts the manifest's providers and points the app
+ * app's permissions, gives the device an IMEI, starts the manifest's providers, mounts its shared storage and points the app
  * at a server. Robolectric keeps statics from one run to the next while it builds a new
  * Application each time, so reset() clears the app's singletons after each run.
  */
@@ -52,6 +56,11 @@ public final class DeviceHost {
         shadowOf(app).grantPermissions(PERMISSIONS);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // The phone's shared storage, mounted, with its public folders inside it as on a device.
+        Path sdcard = RuntimeEnvironment.getTempDirectory().create("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         System.setProperty(SERVER_URL_PROPERTY, serverUrl);
         return app;
     }

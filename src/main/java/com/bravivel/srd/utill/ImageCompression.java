@@ -3,18 +3,15 @@ package com.bravivel.srd.utill;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.os.Handler;
-import android.support.media.ExifInterface;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
  * Shrinks a photo file in place on a background thread: a photo whose longer side exceeds
- * MAX_IMAGE_SIDE is scaled down to it, the camera's EXIF turn is applied to the pixels, and the
- * result is written back over the same file as JPEG. The listener then gets that same path on the
- * main thread, also when it is set after execute.
+ * MAX_IMAGE_SIDE is scaled down to it, and the result is written back over the same file as JPEG.
+ * The listener then gets that same path on the main thread, also when it is set after execute.
  */
 public class ImageCompression {
 
@@ -95,19 +92,11 @@ public class ImageCompression {
             return;
         }
 
-        Matrix matrix = new Matrix();
         int longerSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (longerSide > MAX_IMAGE_SIDE) {
             float scale = (float) MAX_IMAGE_SIDE / longerSide;
-            matrix.postScale(scale, scale);
-        }
-        // Re-encoding drops the EXIF tags, so their turn goes into the pixels.
-        int rotation = getExifRotation(filePath);
-        if (rotation != 0) {
-            matrix.postRotate(rotation);
-        }
-        if (!matrix.isIdentity()) {
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
         }
 
         FileOutputStream out = null;
@@ -124,25 +113,6 @@ public class ImageCompression {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        }
-    }
-
-    private int getExifRotation(String filePath) {
-        try {
-            ExifInterface exifInterface = new ExifInterface(filePath);
-            switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return 0;
         }
     }
 

@@ -48,7 +48,6 @@ public class UiComponentsTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceHost.reset();
         backend = new StandInBackend(IMEI);
         DeviceHost.prepare(IMEI, backend.baseUrl());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

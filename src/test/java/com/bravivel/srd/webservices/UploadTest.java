@@ -67,7 +67,6 @@ public class UploadTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceHost.reset();
         backend = new StandInBackend(IMEI);
         app = DeviceHost.prepare(IMEI, backend.baseUrl());
         db = DBHelper.getInstance(app);

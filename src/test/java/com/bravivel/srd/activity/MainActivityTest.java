@@ -53,6 +53,15 @@ public class MainActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.a_main_fl_container);
     }
 
+    private TextView toolbarTitle() {
+        for (int i = 0; i < activity.getToolBar().getChildCount(); i++) {
+            if (activity.getToolBar().getChildAt(i) instanceof TextView) {
+                return (TextView) activity.getToolBar().getChildAt(i);
+            }
+        }
+        throw new AssertionError("no toolbar title");
+    }
+
     @Test
     public void startsOnLoginWithToolbarHiddenAndUploadServicesRunning() {
         assertTrue(shown() instanceof LoginFragment);
@@ -70,6 +79,9 @@ public class MainActivityTest {
         activity.findViewById(R.id.f_login_bt_login).performClick();
         assertTrue(shown() instanceof HomeFragment);
         assertEquals(View.VISIBLE, activity.getToolBar().getVisibility());
+        TextView title = toolbarTitle();
+        assertEquals("Reports", title.getText().toString());
+        assertTrue(title.getWidth() > 0);
 
         activity.findViewById(R.id.f_home_bt_add_report).performClick();
         assertTrue(shown() instanceof AddReportFragment);

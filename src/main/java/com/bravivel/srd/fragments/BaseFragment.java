@@ -1,7 +1,9 @@
 package com.bravivel.srd.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -9,6 +11,8 @@ import com.bravivel.srd.R;
 import com.bravivel.srd.activity.MainActivity;
 import com.garlevia.uicomponents.fragments.ToolbarFragment;
 import com.garlevia.uicomponents.views.ContentLoadErrorView;
+
+import java.io.File;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -44,6 +48,15 @@ public abstract class BaseFragment extends ToolbarFragment {
     public void clearAllCalls() {
         if (!compositeDisposable.isDisposed())
             compositeDisposable.clear();
+    }
+
+    /**
+     * The camera's EXTRA_OUTPUT for a file:// uri of a photo file: a content uri of the app's
+     * FileProvider, because from Android 7 a file:// uri may not leave the app. Null stays null.
+     */
+    protected Uri cameraOutputUri(Uri fileUri) {
+        return fileUri == null ? null : FileProvider.getUriForFile(
+                getContext(), "com.bravivel.srd.fileprovider", new File(fileUri.getPath()));
     }
 
     /**

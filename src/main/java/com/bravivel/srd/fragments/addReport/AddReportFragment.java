@@ -17,7 +17,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Time;
@@ -594,10 +593,7 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
     public void onLargeImageCapture() {
         mHighQualityImageUri = generateTimeStampPhotoFileUri();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera gets a content uri of the app's FileProvider: from Android 7 a file:// uri
-        // may not leave the app.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, mHighQualityImageUri == null ? null : FileProvider.getUriForFile(
-                getContext(), "com.bravivel.srd.fileprovider", new File(mHighQualityImageUri.getPath())));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri(mHighQualityImageUri));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CODE_HIGH_QUALITY_IMAGE);
     }

@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -336,10 +335,7 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
         // null EXTRA_OUTPUT.
         mHighQualityImageUri = generateTimeStampPhotoFileUri();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera gets a content uri of the app's FileProvider: from Android 7 a file:// uri
-        // may not leave the app.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, mHighQualityImageUri == null ? null : FileProvider.getUriForFile(
-                getContext(), "com.bravivel.srd.fileprovider", new File(mHighQualityImageUri.getPath())));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutputUri(mHighQualityImageUri));
         startActivityForResult(intent, REQUEST_CODE_HIGH_QUALITY_IMAGE);
     }
 

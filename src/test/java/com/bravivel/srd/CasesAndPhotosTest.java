@@ -2,7 +2,9 @@ package com.bravivel.srd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -23,6 +26,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +35,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bravivel.srd.activity.MainActivity;
+import com.bravivel.srd.adapter.ImageInUploadRecyclerViewAdapter;
 import com.bravivel.srd.fragments.dialogs.PhotoViewDialogFragment;
 import com.bravivel.srd.fragments.dialogs.UploadAreaDialog;
 import com.bravivel.srd.fragments.reportdetail.ReportDetailFragment;
@@ -38,6 +44,7 @@ import com.bravivel.srd.host.StandInBackend;
 import com.bravivel.srd.models.PhotosInfo;
 import com.bravivel.srd.models.ReportInfo;
 import com.bravivel.srd.recyclerview.PageListener;
+import com.bravivel.srd.recyclerview.adapters.SmartFilterableRecyclerAdapter;
 import com.bravivel.srd.recyclerview.views.SmartRecyclerView;
 import com.bravivel.srd.utill.DBHelper;
 import com.bravivel.srd.webservices.utils.SharePrefUtills;
@@ -48,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -56,10 +64,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Cases, photos and location through the app's screens: the home list, the add and detail
@@ -72,16 +82,23 @@ public class CasesAndPhotosTest {
 
     private StandInBackend backend;
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    /** What would crash the app on a phone: an exception no thread caught. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    private Thread.UncaughtExceptionHandler uncaughtBefore;
 
     @Before
     public void setUp() throws Exception {
         backend = new StandInBackend(IMEI);
         app = DeviceHost.prepare(IMEI, backend.baseUrl());
+        uncaughtBefore = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
 
     @After
     public void tearDown() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtBefore);
         backend.shutdown();
         DeviceHost.reset();
     }
@@ -147,16 +164,7 @@ public class CasesAndPhotosTest {
         assertEquals("Ramesh", saved.getName());
         assertEquals("Drip Irrigation", saved.getProjectName());
 
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The camera writes the shared-storage file behind the FileProvider's "external" root.
-        assertEquals("external", output.getPathSegments().get(0));
-        File shot = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
-        try (OutputStream out = new FileOutputStream(shot)) {
-            writeJpeg(out, 3000, 2000);
-        }
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        File shot = shoot(3000, 2000);
         // Stored, shown in the grid, and stamped there once the grid has drawn it.
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getChildCount() == 1 && db().getPhotoList(saved.getId()).get(0).isImageProcessed());
@@ -170,6 +178,141 @@ public class CasesAndPhotosTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
         assertEquals(1280, bounds.outWidth);
+    }
+
+    @Test
+    public void addScreenReportsALostPhotoAndKeepsOneTakenBeforeLeaving() throws Exception {
+        openHome();
+        activity.findViewById(R.id.f_home_bt_add_report).performClick();
+        idle();
+        View processing = activity.findViewById(R.id.ll_image_processing);
+        // The camera answers a screen that no longer knows the photo's file
+        shown().onActivityResult(2, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, processing.getVisibility());
+        assertEquals("Photo could not be saved", ShadowToast.getTextOfLatestToast());
+
+        setText(R.id.f_add_report_et_name, "Ramesh");
+        setText(R.id.f_add_report_et_village, "Wagholi");
+        setText(R.id.f_add_report_et_taluka, "Haveli");
+        setText(R.id.f_add_report_et_district, "Pune");
+        activity.findViewById(R.id.f_add_report_bt_generate_report).performClick();
+        grantThroughDexter();
+        String caseId = db().getLastAddedFarmer().getId();
+        shoot(1600, 1200);
+        activity.onBackPressed();
+        idle();
+        waitFor(() -> db().getPhotoList(caseId) != null);
+        Thread.sleep(200);
+        idle();
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
+    public void detailScreenReportsALostPhotoAndKeepsOneTakenBeforeLeaving() throws Exception {
+        String caseId = caseWithPhoto();
+        openDetail();
+        View processing = activity.findViewById(R.id.ll_image_processing);
+        shown().onActivityResult(2, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, processing.getVisibility());
+        assertEquals("Photo could not be saved", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.f_send_feedback_bt_attach_image).performClick();
+        grantThroughDexter();
+        shoot(1600, 1200);
+        activity.onBackPressed();
+        idle();
+        waitFor(() -> db().getPhotoList(caseId).size() == 2);
+        Thread.sleep(200);
+        idle();
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
+    public void redrawWhileAPhotoIsCompressedStartsNoSecondCompression() throws Exception {
+        String caseId = saveCase("kisan", true);
+        db().insertPhoto(caseId, writePhoto("big.jpg", 4000, 3000), "18.52", "73.85", "1500000000000");
+        RecyclerView grid = openDetail();
+        View spinner = grid.getChildAt(0).findViewById(R.id.r_image_send_feed_back_progress_image);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+
+        grid.getAdapter().notifyDataSetChanged();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        assertTrue(compressions() <= 1);
+        waitFor(() -> compressions() == 0 && db().getPhotoList(caseId).get(0).isImageProcessed());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.r_image_send_feed_back_progress_image).getVisibility());
+    }
+
+    @Test
+    public void pendingPhotoRowsOfferDeleteWhichDropsThatPhoto() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap first = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap second = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        ArrayList<Bitmap> pending = new ArrayList<>(List.of(first, second));
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(new ImageInUploadRecyclerViewAdapter(host, pending));
+        host.setContentView(rows);
+        idle();
+
+        View delete = rows.getChildAt(0).findViewById(R.id.r_send_feedback_rl_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        idle();
+        assertEquals(List.of(second), pending);
+    }
+
+    @Test
+    public void removingARowWhileFilteredRemovesThatItemOnly() throws Exception {
+        SmartFilterableRecyclerAdapter<String> names = new SmartFilterableRecyclerAdapter<String>() {
+            public int getRowLayoutId(int viewType) { return R.layout.r_report; }
+            public void bind(RecyclerView.ViewHolder holder, int position) { }
+            public RecyclerView.ViewHolder getViewHolder(View view, int viewType) { return null; }
+            public List<String> searchEntries(String term) {
+                List<String> found = new ArrayList<>();
+                for (String name : originalValues) {
+                    if (isContain(name, term)) {
+                        found.add(name);
+                    }
+                }
+                return found;
+            }
+        };
+        names.addItems(List.of("asha", "bhim", "chetan"));
+        names.getFilter().filter("BH");
+        waitFor(() -> names.getItemCount() == 1);
+        names.removeItem(0);
+        names.getFilter().filter("");
+        waitFor(() -> names.getItemCount() == 2);
+        assertEquals("asha", names.getItem(0));
+        assertEquals("chetan", names.getItem(1));
+    }
+
+    @Test
+    public void databaseUpgradedFromVersionTwoKeepsTypedNumbersAsText() {
+        db().close();
+        app.deleteDatabase("postsDatabase");
+        SQLiteDatabase old = app.openOrCreateDatabase("postsDatabase", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE farmer(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, village TEXT,"
+                + " taluka TEXT, district TEXT, project_name TEXT, submit_status INTEGER, server_f_id TEXT, created_date TEXT)");
+        old.execSQL("CREATE TABLE f_photos(photo_id INTEGER PRIMARY KEY AUTOINCREMENT, id INTEGER, file_location TEXT,"
+                + " file_lat TEXT, file_long TEXT, date_milis TEXT, is_image_processed TEXT, is_image_uploaded TEXT,"
+                + " is_selected_for_upload TEXT, is_image_suspend_for_upload INTEGER DEFAULT 0)");
+        old.setVersion(2);
+        old.close();
+        ReflectionHelpers.setStaticField(DBHelper.class, "instance", null);
+
+        ReportInfo area = db().getFarmarInfo(saveCase("asha", true));
+        area.setMisTypeId("0");
+        area.setMisType("0045");
+        area.setArea("2.50");
+        area.setRegistrationNumber("007");
+        db().updateFarmerAreaInfo(area);
+        ReportInfo stored = db().getFarmarInfo(area.getId());
+        assertEquals("007", stored.getRegistrationNumber());
+        assertEquals("2.50", stored.getArea());
+        assertEquals("0045", stored.getMisType());
     }
 
     @Test
@@ -230,11 +373,19 @@ public class CasesAndPhotosTest {
         assertEquals(View.VISIBLE, denied.getVisibility());
         assertEquals(View.VISIBLE, tryAgain.getVisibility());
         assertEquals(View.GONE, openSettings.getVisibility());
+        // Back from the answered system dialog, the screen does not ask again by itself
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        controller.pause().resume();
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 
         shadowOf(pm).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
         answerLocationRequest(PackageManager.PERMISSION_DENIED);
         assertEquals(View.VISIBLE, openSettings.getVisibility());
         assertEquals(View.GONE, tryAgain.getVisibility());
+        // but it does on the way back from the app's settings
+        openSettings.performClick();
+        controller.pause().resume();
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -315,7 +466,8 @@ public class CasesAndPhotosTest {
     // --- the device and its user ---
 
     private void openHome() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         activity.findViewById(R.id.f_login_bt_login).performClick();
         idle();
@@ -345,6 +497,25 @@ public class CasesAndPhotosTest {
         assertEquals(DexterActivity.class.getName(), dexter.getComponent().getClassName());
         Robolectric.buildActivity(DexterActivity.class, dexter).setup();
         idle();
+    }
+
+    /** The camera writes a photo to the file it was given, behind the FileProvider's "external" root. */
+    private File shoot(int width, int height) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("external", output.getPathSegments().get(0));
+        File shot = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+        try (OutputStream out = new FileOutputStream(shot)) {
+            writeJpeg(out, width, height);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return shot;
+    }
+
+    private static long compressions() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals("ImageCompression")).count();
     }
 
     private void answerLocationRequest(int result) {

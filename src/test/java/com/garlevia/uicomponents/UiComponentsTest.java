@@ -109,6 +109,14 @@ public class UiComponentsTest {
         activity.findViewById(R.id.f_intellicode_btn_error_retry).performClick();
         idle();
         assertEquals(Arrays.asList("timeout", "retry"), calls);
+
+        // A newer state within the two seconds stays, and the old message's timer is dropped
+        screen.showFailedMessage("Upload failed", () -> calls.add("stale"));
+        assertEquals(View.GONE, activity.findViewById(R.id.v_content_load_error_fl_error).getVisibility());
+        screen.showDataLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(Arrays.asList("timeout", "retry"), calls);
     }
 
     @Test

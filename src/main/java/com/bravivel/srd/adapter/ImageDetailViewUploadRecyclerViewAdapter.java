@@ -24,7 +24,9 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows one farmer's photos with their upload state. A long-press enters a selection mode in which
@@ -40,6 +42,10 @@ public class ImageDetailViewUploadRecyclerViewAdapter extends RecyclerView.Adapt
      * uploadCancel clears it.
      */
     private boolean isGoingToCheckmode = false;
+    /**
+     * Ids of the photos whose compression has started, so a redraw starts no second one.
+     */
+    private final Set<String> photoIdsInProcess = new HashSet<>();
 
     public ImageDetailViewUploadRecyclerViewAdapter(Context context, List<PhotosInfo> photosInfos) {
         this.context = context;
@@ -118,13 +124,15 @@ public class ImageDetailViewUploadRecyclerViewAdapter extends RecyclerView.Adapt
     }
 
     /**
-     * Compression runs asynchronously. When it finishes, a bitmap built from the photo and its
-     * date is written over the original file as JPEG at quality 100. The processed flag is then
-     * saved to the database and in memory, so later binds skip this step.
+     * Compression runs asynchronously, once per photo. When it finishes, a bitmap built from the
+     * photo and its date is written over the original file as JPEG at quality 100. The processed
+     * flag is then saved to the database and in memory, so later binds skip this step. A row shows
+     * the progress bar while its own photo is not processed.
      */
     public void imageProcessIfNot(ViewHolder viewHolder, int pos) {
         final PhotosInfo photosInfo = photosInfos.get(pos);
-        if (!photosInfo.isImageProcessed()) {
+        viewHolder.progress_image.setVisibility(photosInfo.isImageProcessed() ? View.GONE : View.VISIBLE);
+        if (!photosInfo.isImageProcessed() && photoIdsInProcess.add(photosInfo.getPhotoId())) {
             viewHolder.progress_image.setVisibility(View.VISIBLE);
             ImageCompression imageCompression = new ImageCompression(context);
             imageCompression.execute(photosInfo.getFileLocation());
@@ -154,8 +162,8 @@ public class ImageDetailViewUploadRecyclerViewAdapter extends RecyclerView.Adapt
                     viewHolder.progress_image.setVisibility(View.GONE);
                     DBHelper.getInstance(context).updatePhotoInfoProcessed(photosInfo.getPhotoId(), true);
                     photosInfos.get(pos).setImageProcessed(true);
-                    // A full redraw rebinds every row. Rows already marked processed start no new
-                    // compression.
+                    // A full redraw rebinds every row, which also sets each row's progress bar.
+                    // Rows already marked processed start no new compression.
                     notifyDataSetChanged();
                 }
             });
@@ -206,8 +214,8 @@ public class ImageDetailViewUploadRecyclerViewAdapter extends RecyclerView.Adapt
             viewHolder.r_send_feedback_rl_compleated.setVisibility(View.GONE);
         }
 
-        // Runs on every bind. Only a photo that is not yet processed shows the progress bar and
-        // starts compression.
+        // Runs on every bind. Only a photo that is not yet processed shows the progress bar, and
+        // only its first bind starts compression.
         imageProcessIfNot(viewHolder, position);
     }
 

@@ -42,8 +42,8 @@ public class ImageInUploadRecyclerViewAdapter extends RecyclerView.Adapter<Image
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         viewHolder.ivImage.setImageBitmap(bitmaps.get(position));
 
-        // Bind hides the delete control on every row.
-        viewHolder.rlDeleteImage.setVisibility(View.GONE);
+        // Every row shows its delete control.
+        viewHolder.rlDeleteImage.setVisibility(View.VISIBLE);
     }
 
     public void refreshAdapterData() {

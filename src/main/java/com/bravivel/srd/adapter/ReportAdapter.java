@@ -36,10 +36,13 @@ public class ReportAdapter extends SmartRecyclerAdapter<ReportInfo> {
 
         String name = reportInfo.getName();
         // Only a name with non-space content is shown, with its first character upper-cased, so
-        // "ramesh" becomes "Ramesh". Leading spaces are kept, so " ram" stays unchanged.
+        // "ramesh" becomes "Ramesh". Leading spaces are kept, so " ram" stays unchanged. A blank
+        // name clears what a recycled row showed.
         if (name != null && name.trim().length() > 0) {
             name = name.substring(0, 1).toUpperCase() + name.substring(1);
             viewHolder.tvCategoryName.setText("" + name);
+        } else {
+            viewHolder.tvCategoryName.setText("");
         }
         // The location reads as village, taluke and district joined by ", ".
         viewHolder.r_report_tv_city.setText(reportInfo.getVillage() + ", " + reportInfo.getTaluke() + ", " + reportInfo.getDistrict());

@@ -38,8 +38,8 @@ public class FileUploadIntentService extends IntentService {
     };
 
     /**
-     * The first run fires after 1000 ms and then repeats every 1000 ms. Callbacks are never
-     * removed here, and each call starts a further independent chain.
+     * The first run fires after 1000 ms and then repeats every 1000 ms, until the service is
+     * destroyed. Each call starts a further independent chain.
      */
     public void startTimerForDisplayTime()
     {
@@ -66,5 +66,13 @@ public class FileUploadIntentService extends IntentService {
         // Only schedules the timer and returns at once, so the worker thread does no upload work
         // itself.
         startTimerForDisplayTime();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The timers go with the service, so a destroyed service starts no more uploads.
+        handlerForTimer.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -58,8 +58,8 @@ public class LocalWordService extends Service {
     };
 
     /**
-     * The first upload fires 30000 ms after the call and then repeats every 30000 ms. Nothing here
-     * cancels the chain.
+     * The first upload fires 30000 ms after the call and then repeats every 30000 ms, until the
+     * service is destroyed.
      */
     public void startTimerForDisplayTime()
     {
@@ -76,6 +76,14 @@ public class LocalWordService extends Service {
                 handlerForTimer.postDelayed(this, 30000);
             }
         }, 30000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The timer goes with the service, so a destroyed service starts no more uploads.
+        handlerForTimer.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -231,6 +231,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return reportInfos;
 
     }
@@ -244,6 +247,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public synchronized List<ReportInfo> getFarmerListThatImageListIsNotUploaded() {
         List<ReportInfo> reportInfos = null;
+        Cursor cursor = null;
         try {
             String selectQu = "SELECT " + TAB_FARMER + ".* FROM " + TAB_FARMER +
 
@@ -256,7 +260,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     "AND " + TAB_PHOTOS + "." + _IS_SELECTED_FOR_UPLOAD + "='true'" +
                     "AND " + TAB_PHOTOS + "." + _IS_IMAGE_SUSPEND_FOR_UPLOAD + "=0";
 
-            Cursor cursor = this.getWritableDatabase().rawQuery(selectQu, null);
+            cursor = this.getWritableDatabase().rawQuery(selectQu, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 reportInfos = new ArrayList<>();
@@ -269,6 +273,10 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             reportInfos = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return reportInfos;
     }
@@ -290,6 +298,9 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return reportInfos;
 
@@ -336,6 +347,9 @@ public class DBHelper extends SQLiteOpenHelper {
             }
 
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return reportInfos;
 
@@ -406,6 +420,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return photosInfos;
     }
 
@@ -430,6 +447,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return photosInfos;
     }
 
@@ -453,6 +473,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 photosInfos.add(photosInfo);
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return photosInfos;
     }
@@ -518,6 +541,9 @@ public class DBHelper extends SQLiteOpenHelper {
             reportInfo = getFarmarInfo(id);
             reportInfo.setId(id);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return reportInfo;
     }
 
@@ -532,6 +558,9 @@ public class DBHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
            reportInfo= parceFarmerCursorInfo(cursor);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return reportInfo ;
     }
@@ -569,7 +598,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
         // Existing farmer rows take these defaults, so mis_type_id reads -1 and is_uploaded_area
-        // reads "false", the same markers insertFarmer writes for new rows.
+        // reads "false", the same markers insertFarmer writes for new rows. Mis type, area and
+        // registration number keep their text as typed, as in onCreate.
         if ((oldVersion == 2||oldVersion==1) && newVersion == 3) {
             String farmerDetail = "ALTER TABLE " + TAB_FARMER +
                     " ADD COLUMN " + _IS_UPLOADED_AREA + " INTEGER DEFAULT 'false'";
@@ -578,13 +608,13 @@ public class DBHelper extends SQLiteOpenHelper {
                     " ADD COLUMN " + _MIS_TYPE_ID + " INTEGER DEFAULT -1";
             sqLiteDatabase.execSQL(farmerDetail);
             farmerDetail = "ALTER TABLE " + TAB_FARMER +
-                    " ADD COLUMN " + _MIS_TYPE + " INTEGER DEFAULT ' '";
+                    " ADD COLUMN " + _MIS_TYPE + " TEXT DEFAULT ' '";
             sqLiteDatabase.execSQL(farmerDetail);
             farmerDetail = "ALTER TABLE " + TAB_FARMER +
-                    " ADD COLUMN " + _AREA + " INTEGER DEFAULT ' '";
+                    " ADD COLUMN " + _AREA + " TEXT DEFAULT ' '";
             sqLiteDatabase.execSQL(farmerDetail);
             farmerDetail = "ALTER TABLE " + TAB_FARMER +
-                    " ADD COLUMN " + _REGISTRATION_NUMBER+ " INTEGER DEFAULT ' '";
+                    " ADD COLUMN " + _REGISTRATION_NUMBER+ " DEFAULT ' '";
             sqLiteDatabase.execSQL(farmerDetail);
         }
     }

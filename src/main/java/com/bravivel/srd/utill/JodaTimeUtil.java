@@ -202,6 +202,16 @@ public class JodaTimeUtil {
     }
 
     /**
+     * The reduced form of numeratorTemp/denominatorTemp, e.g. 20/60 gives 1/3, which no decimal
+     * digit string holds exactly.
+     */
+    Fraction(int numeratorTemp, int denominatorTemp) {
+      int gcf = greatestCommonFactor(numeratorTemp, denominatorTemp);
+      numerator = numeratorTemp / gcf;
+      denominator = denominatorTemp / gcf;
+    }
+
+    /**
      * Compute the greatest common factor between two numbers
      *
      * @param first first number
@@ -217,11 +227,10 @@ public class JodaTimeUtil {
 
   public String minuteToHours(int minute) {
     String html; // <sup></sup>/<sub></sub>
-    // Whole hours and leftover minutes, e.g. 150 gives 2 and 30, and 30/60 = 0.5 becomes 1/2.
+    // Whole hours and leftover minutes, e.g. 150 gives 2 and 30, and 30/60 reduces to 1/2.
     int integerPart = (int) TimeUnit.MINUTES.toHours(minute);
     int adjustedMinutes = minute - (int) TimeUnit.HOURS.toMinutes(integerPart);
-    double fraction = (double) adjustedMinutes / (double) MINUTES_PER_HOUR;
-    Fraction fractionDecimal = new Fraction(fraction);
+    Fraction fractionDecimal = new Fraction(adjustedMinutes, MINUTES_PER_HOUR);
     // A zero numerator means whole hours, so no fraction markup is added.
     if (fractionDecimal.numerator == 0) {
       html = String.valueOf(integerPart);

@@ -38,6 +38,11 @@ public class ContentLoadErrorView extends FrameLayout {
     private AppCompatTextView tvFailedMessage;
 
     private IRetryListener retryListener;
+    /**
+     * Runs the 2000 ms timer of a completed or failed message; every show method cancels a timer
+     * still pending, so it cannot hide the newer state.
+     */
+    private final Handler delayHandler = new Handler(Looper.getMainLooper());
 
     public ContentLoadErrorView(Context context) {
         super(context);
@@ -104,6 +109,7 @@ public class ContentLoadErrorView extends FrameLayout {
     }
 
     public void showDataLoading() {
+        delayHandler.removeCallbacksAndMessages(null);
         setVisibility(VISIBLE);
 
         showContentLoadingProgressLayout();
@@ -139,18 +145,19 @@ public class ContentLoadErrorView extends FrameLayout {
      * timer fires.
      */
     public void showFailedMessage(String message, final IDelayListener delayListener) {
+        delayHandler.removeCallbacksAndMessages(null);
         setVisibility(VISIBLE);
 
         llFailed.setVisibility(VISIBLE);
         llCompleted.setVisibility(GONE);
+        llError.setVisibility(GONE);
         hideContentLoadingProgressLayout();
         hideNormalLoadingProgressLayout();
 
 
         tvFailedMessage.setText(message);
-        // The posted runnable is never removed. It fires 2000 ms after posting even if another
-        // show method ran in between, and hides that state as well.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        // Fires 2000 ms after posting unless another show method runs in between.
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setVisibility(GONE);
@@ -166,15 +173,17 @@ public class ContentLoadErrorView extends FrameLayout {
      * non-null.
      */
     public void showCompletedMessage(String completeMessage, final IDelayListener delayListener) {
+        delayHandler.removeCallbacksAndMessages(null);
         setVisibility(VISIBLE);
 
         llCompleted.setVisibility(VISIBLE);
+        llError.setVisibility(GONE);
         hideContentLoadingProgressLayout();
         hideNormalLoadingProgressLayout();
         llFailed.setVisibility(GONE);
 
         tvCompletedMessage.setText(completeMessage);
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setVisibility(GONE);
@@ -197,6 +206,7 @@ public class ContentLoadErrorView extends FrameLayout {
     public void showError(String message) {
         int iconRes = R.drawable.ic_warning_black_48dp;
 
+        delayHandler.removeCallbacksAndMessages(null);
         setVisibility(VISIBLE);
         tvErrorMessage.setText(message);
         ivErrorIcon.setImageResource(iconRes);
@@ -242,6 +252,7 @@ public class ContentLoadErrorView extends FrameLayout {
         }
 
 
+        delayHandler.removeCallbacksAndMessages(null);
         setVisibility(VISIBLE);
         tvErrorMessage.setText(errorMsg);
         ivErrorIcon.setImageResource(iconRes);
@@ -258,6 +269,7 @@ public class ContentLoadErrorView extends FrameLayout {
      * Shows the normal progress panel, unlike showDataLoading, which shows the content-load panel.
      */
     public void showProgress() {
+        delayHandler.removeCallbacksAndMessages(null);
         setVisibility(VISIBLE);
         llError.setVisibility(GONE);
         showNormalProgressLayout();
@@ -285,7 +297,8 @@ public class ContentLoadErrorView extends FrameLayout {
 
 
     /**
-     * Called once, 2000 ms after a completed or failed message is shown.
+     * Called once, 2000 ms after a completed or failed message is shown, unless another show
+     * method runs first.
      */
     public interface IDelayListener {
         void onTimeout();

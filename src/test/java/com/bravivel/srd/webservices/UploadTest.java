@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -24,7 +26,10 @@ import com.bravivel.srd.host.DeviceHost;
 import com.bravivel.srd.host.StandInBackend;
 import com.bravivel.srd.models.PhotosInfo;
 import com.bravivel.srd.models.ReportInfo;
+import com.bravivel.srd.service.FileUploadIntentService;
+import com.bravivel.srd.service.LocalWordService;
 import com.bravivel.srd.utill.DBHelper;
+import com.bravivel.srd.utill.JodaTimeUtil;
 import com.bravivel.srd.webservices.controllers.LoginController;
 import com.bravivel.srd.webservices.event.ImeiNumberInvalidEvent;
 import com.bravivel.srd.webservices.event.PhotosInfoEvent;
@@ -38,6 +43,7 @@ import io.reactivex.observers.TestObserver;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,7 +56,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The background upload against the stand-in backend on 127.0.0.1, driven as the services' timer
@@ -198,6 +206,82 @@ public class UploadTest {
         assertEquals("2.5", sent.fields.get("area"));
         assertEquals("Drip", sent.fields.get("mistype"));
         assertEquals("REG-7", sent.fields.get("registration_number"));
+    }
+
+    @Test
+    public void areaNotTakenIsReportedAndTheDialogMayCloseWhileSending() throws Exception {
+        // Never sent, so the server knows no such case and answers with the flag false
+        String id = saveCase();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        UploadAreaDialog dialog = UploadAreaDialog.getInstance(id);
+        dialog.show(activity.getSupportFragmentManager(), "area");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog.getView().findViewById(R.id.area_number)).setText("2.5");
+        ((EditText) dialog.getView().findViewById(R.id.tv_registration_number)).setText("REG-7");
+        View progress = dialog.getView().findViewById(R.id.progress);
+        View upload = dialog.getView().findViewById(R.id.btn_upload);
+
+        upload.performClick();
+        await(() -> progress.getVisibility() == View.GONE);
+        assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.getDialog().isShowing());
+        assertFalse(db.getFarmarInfo(id).isAreaUploaded());
+
+        // No server at all: the request fails
+        backend.shutdown();
+        ShadowToast.reset();
+        upload.performClick();
+        await(() -> progress.getVisibility() == View.GONE);
+        assertEquals("Update failed", ShadowToast.getTextOfLatestToast());
+
+        // Closed while sending, the dialog takes no answer
+        upload.performClick();
+        dialog.dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void photoAnsweredWithAnHttpErrorIsSuspended() throws Exception {
+        System.setProperty(DeviceHost.SERVER_URL_PROPERTY, backend.baseUrl() + "gone/");
+        String id = saveCase();
+        db.updateFarmerUploadedStatus(id, ReportInfo.UploadedStatus.UPLOADED, "1");
+        File photo = new File(app.getFilesDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        db.insertPhoto(id, photo.getPath(), "18.52", "73.85", String.valueOf(System.currentTimeMillis()));
+        String photoId = db.getPhotoList(id).get(0).getPhotoId();
+        db.updatePhotoInfoReadyForUpload(photoId, true);
+        db.updatePhotoInfoProcessed(photoId, true);
+
+        LoginController.getInstance().uploadImage();
+
+        await(() -> !events.isEmpty());
+        assertTrue(events.get(0) instanceof ImeiNumberInvalidEvent);
+        PhotosInfo stored = db.getPhotoList(id).get(0);
+        assertEquals(1, stored.getSuspendedNumber());
+        assertFalse(stored.isUploaded());
+    }
+
+    @Test
+    public void uploadTimersEndWithTheirServices() throws Exception {
+        String id = saveCase();
+        ServiceController<LocalWordService> bound = Robolectric.buildService(LocalWordService.class).create();
+        bound.get().onBind(new Intent());
+        ServiceController<FileUploadIntentService> started = Robolectric.buildService(FileUploadIntentService.class).create();
+        started.get().startTimerForDisplayTime();
+        bound.destroy();
+        started.destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ReportInfo.UploadedStatus.LOCAL, db.getFarmarInfo(id).getUploadedStatus());
+    }
+
+    @Test
+    public void leftoverMinutesShowAsAReducedFractionOfAnHour() {
+        assertEquals("1<sup>1</sup>/<sub>3</sub>", JodaTimeUtil.getInstance().convertIfMinuteInHour(80));
     }
 
     private String saveCase() {

@@ -37,6 +37,7 @@ import com.karumi.dexter.Dexter;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.bravivel.srd.R;
 import com.bravivel.srd.adapter.ImageDetailViewUploadRecyclerViewAdapter;
+import com.bravivel.srd.application.SRDApp;
 import com.bravivel.srd.fragments.BaseFragment;
 import com.bravivel.srd.fragments.dialogs.PhotoViewDialogFragment;
 import com.bravivel.srd.fragments.dialogs.UploadPictureDialogFragment;
@@ -180,15 +181,15 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
     }
 
     /**
-     * requestPermissions runs whether or not permissions are already held. Location updates start
-     * only when checkPermissions passes.
+     * requestPermissions runs only when permissions are not held yet. Location updates start only
+     * when checkPermissions passes.
      */
     void checkForPermissionAndCallApi() {
         if (googleLocationServiceUtil.checkPermissions()) {
             googleLocationServiceUtil.startLocationUpdates();
         } else if (!googleLocationServiceUtil.checkPermissions()) {
+            googleLocationServiceUtil.requestPermissions();
         }
-        googleLocationServiceUtil.requestPermissions();
     }
 
     /**
@@ -214,11 +215,10 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
 
 
     /**
-     * Formats the current time in the default locale; pattern mixes 24-hour HH with an am/pm
-     * marker.
+     * Formats the current time in the default locale, as a 12-hour time with an am/pm marker.
      */
     public static String getDate() {
-        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a");
+        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
         Calendar calendar = Calendar.getInstance();
         return formatter.format(calendar.getTime());
     }
@@ -436,17 +436,25 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
                         getBackgroundHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                DBHelper dbHelper = DBHelper.getInstance(getActivity());
+                                DBHelper dbHelper = DBHelper.getInstance(SRDApp.getInstance());
                                 dbHelper.insertPhoto(addReportPresenter.getReportInfo().getId(), filePath,
                                         "" + SharePrefUtills.getInstance().getLatitudes(),
                                         "" + SharePrefUtills.getInstance().getLongitudes(),
                                         "" + Calendar.getInstance().getTimeInMillis());
                                 // Back on the UI thread: refresh the grid and reopen the camera.
                                 // Capture repeats until the user cancels the camera, which fails
-                                // the RESULT_OK check.
-                                getActivity().runOnUiThread(new Runnable() {
+                                // the RESULT_OK check. A screen left meanwhile keeps the photo
+                                // stored and does neither.
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getView() == null) {
+                                            return;
+                                        }
                                         loadAdapter();
                                         ll_image_processing.setVisibility(View.GONE);
                                         showCameraIntentWithPermission();
@@ -458,7 +466,10 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
                     }
                 });
             } catch (Exception e) {
+                // No photo address, e.g. after the app was recreated while the camera was open.
                 e.printStackTrace();
+                ll_image_processing.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Photo could not be saved", Toast.LENGTH_SHORT).show();
             }
 
 

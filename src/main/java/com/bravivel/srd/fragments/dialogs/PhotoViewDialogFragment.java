@@ -112,9 +112,9 @@ public class PhotoViewDialogFragment extends AppCompatDialogFragment
     }
 
     public static String getDate(String milise) {
-        // This uses the default time zone and locale, with HH (0 to 23) followed by an AM/PM
-        // marker. For example, "0" in a UTC zone gives "01/01/1970 00:00:00 AM".
-        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a");
+        // This uses the default time zone and locale, with hh (1 to 12) followed by an AM/PM
+        // marker. For example, "0" in a UTC zone gives "01/01/1970 12:00:00 AM".
+        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
         Calendar calendar = Calendar.getInstance();
         // Long.parseLong throws NumberFormatException for non-numeric or empty input.
         calendar.setTimeInMillis(Long.parseLong(milise));

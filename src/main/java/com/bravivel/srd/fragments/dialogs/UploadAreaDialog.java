@@ -48,6 +48,12 @@ public class UploadAreaDialog extends AppCompatDialogFragment {
     private Spinner sp_area;
     private TableRow tr_other;
     private ProgressBar progress;
+    /**
+     * The running upload, disposed when the dialog's view goes; isAreaSaved tells its end whether
+     * the server took the area.
+     */
+    private Disposable uploadCall;
+    private boolean isAreaSaved;
 
     /**
      * Maps a stored area code to its spinner index, returning 0 (the first entry) when no code
@@ -229,6 +235,7 @@ public class UploadAreaDialog extends AppCompatDialogFragment {
             reportInfo.setArea(areaNumber);
             reportInfo.setAreaUploaded(true);
             reportInfo.setRegistrationNumber(registrationNumber);
+            isAreaSaved = false;
             String IMEI_Number_Holder = ConnectionUtill.getInstance().getIMEINumber();
             // The request and all callbacks run on an io thread. UI work is therefore posted
             // through handler rather than done here.
@@ -237,7 +244,7 @@ public class UploadAreaDialog extends AppCompatDialogFragment {
                     subscribe(new RxSubscriber<AreaUpdateRes>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            uploadCall = d;
                         }
 
                         @Override
@@ -247,16 +254,16 @@ public class UploadAreaDialog extends AppCompatDialogFragment {
                             SharePrefUtills.getInstance().setIMEIEnableOrNot(ConnectionUtill.getInstance().getIMEINumber(), response.isFlag());
                             if (response.isFlag()) {
                                 DBHelper.getInstance(SRDApp.getInstance()).updateFarmerAreaInfo(reportInfo);
+                                isAreaSaved = true;
                             }
                         }
 
                         @Override
                         public void onComplete() {
                             super.onComplete();
-                            // Only completion posts to the handler. onRestError posts nothing, so
-                            // on that path the progress bar stays visible and the dialog stays
-                            // open.
-                            handler.sendEmptyMessage(1);
+                            // Only completion posts to the handler; RxSubscriber also calls it
+                            // after onRestError. 1 means the area was saved, 0 that it was not.
+                            handler.sendEmptyMessage(isAreaSaved ? 1 : 0);
                         }
 
                         @Override
@@ -281,11 +288,28 @@ public class UploadAreaDialog extends AppCompatDialogFragment {
     protected Handler handler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
+            // A result that was already on its way when the dialog closed is dropped.
+            if (!isAdded()) {
+                return;
+            }
             progress.setVisibility(View.GONE);
-            // This message appears after any completed request, including one whose response flag
-            // was false.
-            Toast.makeText(getContext(),"Update successfully",Toast.LENGTH_SHORT).show();
-            dismiss();
+            // Success closes the dialog. A refused or failed request leaves it open for another
+            // try.
+            if (msg.what == 1) {
+                Toast.makeText(getContext(),"Update successfully",Toast.LENGTH_SHORT).show();
+                dismiss();
+            } else {
+                Toast.makeText(getContext(),"Update failed",Toast.LENGTH_SHORT).show();
+            }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        // A closed dialog takes no answer, so its request is dropped.
+        if (uploadCall != null) {
+            uploadCall.dispose();
+        }
+        super.onDestroyView();
+    }
 }

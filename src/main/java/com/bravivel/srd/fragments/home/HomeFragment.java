@@ -87,15 +87,14 @@ public class HomeFragment extends BaseFragment implements HomeContractor.View, G
     }
 
     /**
-     * requestPermissions is called whether or not permissions are already held.
+     * requestPermissions is called only when permissions are not held yet.
      */
     void checkForPermissionAndCallApi() {
         if (googleLocationServiceUtil.checkPermissions()) {
             googleLocationServiceUtil.startLocationUpdates();
         } else if (!googleLocationServiceUtil.checkPermissions()) {
-
+            googleLocationServiceUtil.requestPermissions();
         }
-        googleLocationServiceUtil.requestPermissions();
     }
 
     @Override
@@ -193,10 +192,11 @@ public class HomeFragment extends BaseFragment implements HomeContractor.View, G
         super.onResume();
 
         // Runs on every resume, including the return from app Settings, so a permission granted
-        // there starts updates without another tap.
+        // there starts updates without another tap. Permission is asked again only on the return
+        // from Settings, not after the system dialog was answered.
         if (googleLocationServiceUtil.checkPermissions()) {
             googleLocationServiceUtil.startLocationUpdates();
-        } else {
+        } else if (isSettingsVisited) {
             googleLocationServiceUtil.requestPermissions();
         }
 

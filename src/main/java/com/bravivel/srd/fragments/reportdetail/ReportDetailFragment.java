@@ -27,6 +27,7 @@ import com.karumi.dexter.Dexter;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.bravivel.srd.R;
 import com.bravivel.srd.adapter.ImageDetailViewUploadRecyclerViewAdapter;
+import com.bravivel.srd.application.SRDApp;
 import com.bravivel.srd.fragments.BaseFragment;
 import com.bravivel.srd.fragments.dialogs.PhotoViewDialogFragment;
 import com.bravivel.srd.fragments.dialogs.UploadAreaDialog;
@@ -128,15 +129,15 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
     }
 
     /**
-     * Updates start now only if permissions are already granted. requestPermissions is called in
-     * either case.
+     * Updates start now only if permissions are already granted; otherwise requestPermissions is
+     * called.
      */
     void checkForPermissionAndCallApi() {
         if (googleLocationServiceUtil.checkPermissions()) {
             googleLocationServiceUtil.startLocationUpdates();
         } else if (!googleLocationServiceUtil.checkPermissions()) {
+            googleLocationServiceUtil.requestPermissions();
         }
-        googleLocationServiceUtil.requestPermissions();
     }
 
     @Override
@@ -419,14 +420,21 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
                             getBackgroundHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DBHelper dbHelper = DBHelper.getInstance(getActivity());
+                                    DBHelper dbHelper = DBHelper.getInstance(SRDApp.getInstance());
                                     dbHelper.insertPhoto(reportInfo.getId(), filePath, "" + SharePrefUtills.getInstance().getLatitudes(),
                                             "" + SharePrefUtills.getInstance().getLongitudes(), ""+System.currentTimeMillis());
                                     // The list reload and view changes must go back to the UI
-                                    // thread.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    // thread, unless the user has left the screen meanwhile.
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getView() == null) {
+                                                return;
+                                            }
                                             loadPhotoListAdapter(reportInfo.getId());
                                             ll_image_processing.setVisibility(View.GONE);
                                             // The camera reopens after each saved photo, so
@@ -439,7 +447,10 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
                         }
                     });
                 } catch (Exception e) {
+                    // No photo address: the directory failed or the screen was recreated.
                     e.printStackTrace();
+                    ll_image_processing.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Photo could not be saved", Toast.LENGTH_SHORT).show();
                 }
             }
         }

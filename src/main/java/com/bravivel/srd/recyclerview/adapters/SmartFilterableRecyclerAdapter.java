@@ -85,9 +85,9 @@ public abstract class SmartFilterableRecyclerAdapter<T> extends SmartRecyclerAda
 
     @Override
     public void removeItem(int position) {
-        // The same position is removed from both lists, so this relies on the shown list being in
-        // the same order as originalValues.
-        this.originalValues.remove(position);
+        // The position is one in the shown list, which a filter may have shortened, so the item
+        // itself is removed from originalValues.
+        this.originalValues.remove(getItem(position));
         super.removeItem(position);
     }
 

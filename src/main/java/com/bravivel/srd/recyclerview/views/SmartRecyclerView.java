@@ -107,6 +107,7 @@ public class SmartRecyclerView extends RecyclerView {
         if (builder.stateView != null) {
             setStateView(builder.stateView);
             setChangeListener();
+            updateEmptyView();
         }
 
     }

@@ -366,6 +366,11 @@ public class LoginController extends BaseController {
                         // marked as no longer in progress.
                         getImageUpload();
                         ImageUploadRes response = res.body();
+                        // An error status has no body: handled as a failed request.
+                        if (response == null) {
+                            onFailure(call, new IOException("HTTP " + res.code()));
+                            return;
+                        }
                         // Cleared before the result is handled, so a timer-driven uploadImage()
                         // can start the next photo.
                         imageUploadingProgressRunning = false;

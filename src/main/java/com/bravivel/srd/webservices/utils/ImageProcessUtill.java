@@ -149,11 +149,10 @@ public class ImageProcessUtill {
 
     /**
      * Takes epoch milliseconds as text; non-numeric input throws NumberFormatException. Uses the
-     * default time zone. HH is 24-hour and is still followed by the AM/PM marker, e.g. "14:05:09
-     * PM".
+     * default time zone. hh is 12-hour and is followed by the AM/PM marker, e.g. "02:05:09 PM".
      */
     public String getDate(String milisec) {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss a");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(Long.parseLong(milisec));
         return formatter.format(calendar.getTime());

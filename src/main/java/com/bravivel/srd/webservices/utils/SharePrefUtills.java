@@ -120,9 +120,8 @@ public class SharePrefUtills {
         double latti = getLatitudes();
         double longi = getLongitudes();
         Location location= null;
-        // Checks the int-truncated values, so any coordinate between -1 and 1, such as 0.5, also
-        // yields null.
-        if((int)latti != 0 && (int)longi  != 0){
+        // getLatitudes and getLongitudes give 0 for a missing value; 0.5 is a stored one.
+        if(latti != 0 && longi != 0){
             location =  new Location("");
             location.setLatitude(latti);
             location.setLongitude(longi);

@@ -107,6 +107,10 @@ public class IntelliCodeAlertDialog extends SweetAlertDialog {
         setDismissListener(new IDismissListener() {
             @Override
             public void onDismiss(SweetAlertDialog sweetAlertDialog) {
+                // A progress result closed early needs its close timer no more.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 if (clickListener != null) {
                     clickListener.onDismiss();
                 }

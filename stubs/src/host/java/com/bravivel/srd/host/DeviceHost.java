@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 
 import com.bravivel.srd.utill.ConnectionUtill;
@@ -19,6 +20,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import java.nio.file.Path;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +77,8 @@ public final class DeviceHost {
         ReflectionHelpers.setStaticField(EventBusUtil.class, "instance", null);
         ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        // FileProvider keeps each authority's roots, and each run mounts a new shared storage.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         System.clearProperty(SERVER_URL_PROPERTY);
     }
 }

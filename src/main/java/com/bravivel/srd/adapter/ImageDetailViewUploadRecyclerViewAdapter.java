@@ -133,7 +133,6 @@ public class ImageDetailViewUploadRecyclerViewAdapter extends RecyclerView.Adapt
         final PhotosInfo photosInfo = photosInfos.get(pos);
         viewHolder.progress_image.setVisibility(photosInfo.isImageProcessed() ? View.GONE : View.VISIBLE);
         if (!photosInfo.isImageProcessed() && photoIdsInProcess.add(photosInfo.getPhotoId())) {
-            viewHolder.progress_image.setVisibility(View.VISIBLE);
             ImageCompression imageCompression = new ImageCompression(context);
             imageCompression.execute(photosInfo.getFileLocation());
             imageCompression.setImageCompressionListener(new ImageCompression.ImageCompressionListener() {

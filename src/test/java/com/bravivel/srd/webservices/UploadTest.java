@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -188,14 +189,9 @@ public class UploadTest {
         LoginController.getInstance().performUploadFarmerInfo();
         await(() -> db.getFarmarInfo(id).getUploadedStatus() == ReportInfo.UploadedStatus.UPLOADED);
         String serverId = db.getFarmarInfo(id).getServerId();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        UploadAreaDialog dialog = UploadAreaDialog.getInstance(id);
-        dialog.show(activity.getSupportFragmentManager(), "area");
-        shadowOf(Looper.getMainLooper()).idle();
+        UploadAreaDialog dialog = areaDialogFilledIn(id);
 
         ((Spinner) dialog.getView().findViewById(R.id.sp_area)).setSelection(4);
-        ((EditText) dialog.getView().findViewById(R.id.area_number)).setText("2.5");
-        ((EditText) dialog.getView().findViewById(R.id.tv_registration_number)).setText("REG-7");
         dialog.getView().findViewById(R.id.btn_upload).performClick();
 
         await(() -> db.getFarmarInfo(id).isAreaUploaded());
@@ -212,12 +208,7 @@ public class UploadTest {
     public void areaNotTakenIsReportedAndTheDialogMayCloseWhileSending() throws Exception {
         // Never sent, so the server knows no such case and answers with the flag false
         String id = saveCase();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        UploadAreaDialog dialog = UploadAreaDialog.getInstance(id);
-        dialog.show(activity.getSupportFragmentManager(), "area");
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) dialog.getView().findViewById(R.id.area_number)).setText("2.5");
-        ((EditText) dialog.getView().findViewById(R.id.tv_registration_number)).setText("REG-7");
+        UploadAreaDialog dialog = areaDialogFilledIn(id);
         View progress = dialog.getView().findViewById(R.id.progress);
         View upload = dialog.getView().findViewById(R.id.btn_upload);
 
@@ -236,8 +227,9 @@ public class UploadTest {
 
         // Closed while sending, the dialog takes no answer
         upload.performClick();
+        FragmentManager screen = dialog.getFragmentManager();
         dialog.dismiss();
-        activity.getSupportFragmentManager().executePendingTransactions();
+        screen.executePendingTransactions();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -282,6 +274,17 @@ public class UploadTest {
     @Test
     public void leftoverMinutesShowAsAReducedFractionOfAnHour() {
         assertEquals("1<sup>1</sup>/<sub>3</sub>", JodaTimeUtil.getInstance().convertIfMinuteInHour(80));
+    }
+
+    /** The area dialog of a case, shown on a screen, with area 2.5 and registration REG-7 typed in. */
+    private static UploadAreaDialog areaDialogFilledIn(String id) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        UploadAreaDialog dialog = UploadAreaDialog.getInstance(id);
+        dialog.show(activity.getSupportFragmentManager(), "area");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog.getView().findViewById(R.id.area_number)).setText("2.5");
+        ((EditText) dialog.getView().findViewById(R.id.tv_registration_number)).setText("REG-7");
+        return dialog;
     }
 
     private String saveCase() {

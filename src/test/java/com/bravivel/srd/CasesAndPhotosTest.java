@@ -231,15 +231,20 @@ public class CasesAndPhotosTest {
     public void redrawWhileAPhotoIsCompressedStartsNoSecondCompression() throws Exception {
         String caseId = saveCase("kisan", true);
         db().insertPhoto(caseId, writePhoto("big.jpg", 4000, 3000), "18.52", "73.85", "1500000000000");
-        RecyclerView grid = openDetail();
-        View spinner = grid.getChildAt(0).findViewById(R.id.r_image_send_feed_back_progress_image);
-        assertEquals(View.VISIBLE, spinner.getVisibility());
+        RecyclerView grid;
+        // While the test holds the main queue's lock, a finished compression cannot post its
+        // result, so the redraw below comes while the photo is still in process.
+        synchronized (Looper.getMainLooper().getQueue()) {
+            grid = openDetail();
+            View spinner = grid.getChildAt(0).findViewById(R.id.r_image_send_feed_back_progress_image);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
 
-        grid.getAdapter().notifyDataSetChanged();
-        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
-        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
-        assertTrue(compressions() <= 1);
+            grid.getAdapter().notifyDataSetChanged();
+            grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+            grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+            assertEquals(1, compressions());
+        }
         waitFor(() -> compressions() == 0 && db().getPhotoList(caseId).get(0).isImageProcessed());
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.r_image_send_feed_back_progress_image).getVisibility());
     }

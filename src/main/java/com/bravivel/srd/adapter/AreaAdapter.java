@@ -50,7 +50,7 @@ public class AreaAdapter extends BaseAdapter {
         // holder in its tag, so the text view is looked up once per row view.
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.v_area_code, null);
-            areaAdapterViewHolder.tvAreaCode = (AppTextView) convertView.findViewById(R.id.tvAreaCode);
+            areaAdapterViewHolder.tvAreaCode = convertView.findViewById(R.id.tvAreaCode);
             convertView.setTag(areaAdapterViewHolder);
         } else {
             areaAdapterViewHolder = (AreaAdapterViewHolder) convertView.getTag();

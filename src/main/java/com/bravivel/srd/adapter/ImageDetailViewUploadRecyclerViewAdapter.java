@@ -238,13 +238,13 @@ public class ImageDetailViewUploadRecyclerViewAdapter extends RecyclerView.Adapt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImage = (AppCompatImageView) itemView.findViewById(R.id.r_send_feedback_iv_image);
-            rlDeleteImage = (RelativeLayout) itemView.findViewById(R.id.r_send_feedback_rl_delete);
-            progress_image = (ProgressBar) itemView.findViewById(R.id.r_image_send_feed_back_progress_image);
-            r_send_feedback_rl_compleated = (RelativeLayout) itemView.findViewById(R.id.r_send_feedback_rl_compleated);
-            r_image_send_feed_back_rl_check_box = (RelativeLayout) itemView.findViewById(R.id.r_image_send_feed_back_rl_check_box);
-            r_image_send_feed_back_cb_image_selected = (ImageView) itemView.findViewById(R.id.r_image_send_feed_back_cb_image_selected);
-            r_image_send_feed_back_rl_uploading = (RelativeLayout) itemView.findViewById(R.id.r_image_send_feed_back_rl_uploading);
+            ivImage = itemView.findViewById(R.id.r_send_feedback_iv_image);
+            rlDeleteImage = itemView.findViewById(R.id.r_send_feedback_rl_delete);
+            progress_image = itemView.findViewById(R.id.r_image_send_feed_back_progress_image);
+            r_send_feedback_rl_compleated = itemView.findViewById(R.id.r_send_feedback_rl_compleated);
+            r_image_send_feed_back_rl_check_box = itemView.findViewById(R.id.r_image_send_feed_back_rl_check_box);
+            r_image_send_feed_back_cb_image_selected = itemView.findViewById(R.id.r_image_send_feed_back_cb_image_selected);
+            r_image_send_feed_back_rl_uploading = itemView.findViewById(R.id.r_image_send_feed_back_rl_uploading);
 
             // Listeners read getAdapterPosition at click time, so they act on the row's current
             // item rather than the item it was first bound to.

@@ -61,8 +61,8 @@ public class ImageInUploadRecyclerViewAdapter extends RecyclerView.Adapter<Image
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImage = (AppCompatImageView) itemView.findViewById(R.id.r_send_feedback_iv_image);
-            rlDeleteImage = (RelativeLayout) itemView.findViewById(R.id.r_send_feedback_rl_delete);
+            ivImage = itemView.findViewById(R.id.r_send_feedback_iv_image);
+            rlDeleteImage = itemView.findViewById(R.id.r_send_feedback_rl_delete);
             rlDeleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -61,9 +61,9 @@ public class ReportAdapter extends SmartRecyclerAdapter<ReportInfo> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvCategoryName = (AppTextView) itemView.findViewById(R.id.r_report_tv_name);
-            r_report_tv_city = (AppTextView) itemView.findViewById(R.id.r_report_tv_city);
-            f_add_report_bt_finished = (AppButton) itemView.findViewById(R.id.f_add_report_bt_finished);
+            tvCategoryName = itemView.findViewById(R.id.r_report_tv_name);
+            r_report_tv_city = itemView.findViewById(R.id.r_report_tv_city);
+            f_add_report_bt_finished = itemView.findViewById(R.id.f_add_report_bt_finished);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

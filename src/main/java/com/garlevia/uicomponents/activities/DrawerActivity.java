@@ -48,7 +48,7 @@ public abstract class DrawerActivity extends Activity {
         menu_layout = findViewById(R.id.menu_layout);
 
         // replace content view
-        final ViewStub contentViewStub = (ViewStub) findViewById(R.id.a_intellicode_drawer_content);
+        final ViewStub contentViewStub = findViewById(R.id.a_intellicode_drawer_content);
         // The layout must be set on the stub before inflate(), and it comes from layoutResId on
         // smartActivity, so subclasses must supply that value.
         contentViewStub.setLayoutResource(getLayoutId());

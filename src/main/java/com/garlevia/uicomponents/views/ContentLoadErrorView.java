@@ -64,24 +64,24 @@ public class ContentLoadErrorView extends FrameLayout {
         layoutInflater.inflate(R.layout.v_content_load_error, this, true);
 
         //progress view layout
-        llContentLoadProgress = (LinearLayout) findViewById(R.id.v_content_load_progress);
-        ivContentFrameLoading = (ProgressBar) findViewById(R.id.v_content_load_error_v_frame_loading_content);
+        llContentLoadProgress = findViewById(R.id.v_content_load_progress);
+        ivContentFrameLoading = findViewById(R.id.v_content_load_error_v_frame_loading_content);
 
-        llNormalProgress = (LinearLayout) findViewById(R.id.f_intellicode_ll_normal_progress);
-        ivNormalFrameLoading = (ProgressBar) findViewById(R.id.v_content_load_error_normal_progress_frameloading);
+        llNormalProgress = findViewById(R.id.f_intellicode_ll_normal_progress);
+        ivNormalFrameLoading = findViewById(R.id.v_content_load_error_normal_progress_frameloading);
 
         //error view layout
-        llError = (LinearLayout) findViewById(R.id.v_content_load_error_fl_error);
-        tvErrorMessage = (AppCompatTextView) findViewById(R.id.v_content_load_error_tv_error_message);
-        btnErrorRetry = (AppCompatButton) findViewById(R.id.f_intellicode_btn_error_retry);
-        ivErrorIcon = (AppCompatImageView) findViewById(R.id.f_intellicode_iv_error_icon);
+        llError = findViewById(R.id.v_content_load_error_fl_error);
+        tvErrorMessage = findViewById(R.id.v_content_load_error_tv_error_message);
+        btnErrorRetry = findViewById(R.id.f_intellicode_btn_error_retry);
+        ivErrorIcon = findViewById(R.id.f_intellicode_iv_error_icon);
 
         //completed view layout
-        llCompleted = (LinearLayout) findViewById(R.id.f_intellicode_ll_completed);
-        tvCompletedMessage = (AppCompatTextView) findViewById(R.id.v_progress_view_tv_complete_message);
+        llCompleted = findViewById(R.id.f_intellicode_ll_completed);
+        tvCompletedMessage = findViewById(R.id.v_progress_view_tv_complete_message);
         //Failed view layout
-        llFailed = (LinearLayout) findViewById(R.id.f_intellicode_ll_failed);
-        tvFailedMessage = (AppCompatTextView) findViewById(R.id.v_progress_view_tv_failed_message);
+        llFailed = findViewById(R.id.f_intellicode_ll_failed);
+        tvFailedMessage = findViewById(R.id.v_progress_view_tv_failed_message);
 
         btnErrorRetry.setOnClickListener(new View.OnClickListener() {
             @Override

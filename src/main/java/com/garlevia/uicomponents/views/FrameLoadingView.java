@@ -37,7 +37,7 @@ public class FrameLoadingView extends FrameLayout {
     private void init() {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.v_frameloading, this, true);
-        ivLoadingImage = (AppCompatImageView) findViewById(R.id.v_frameloading_iv_loading_image);
+        ivLoadingImage = findViewById(R.id.v_frameloading_iv_loading_image);
         // anim_loading must be an animation-list drawable, or the cast below throws
         // ClassCastException.
         ivLoadingImage.setBackgroundResource(R.drawable.anim_loading);

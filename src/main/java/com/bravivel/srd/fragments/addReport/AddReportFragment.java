@@ -653,7 +653,7 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
         Snackbar snackbar = Snackbar
                 .make(llMainContainer, "Total files size must be less then 9.5 MB.", Snackbar.LENGTH_INDEFINITE);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setMaxLines(5);  // show multiple line
         snackbar.setAction(R.string.dialog_ok, new View.OnClickListener() {
 

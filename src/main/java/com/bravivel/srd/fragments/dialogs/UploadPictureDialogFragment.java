@@ -46,8 +46,8 @@ public class UploadPictureDialogFragment extends AppCompatDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.df_upload_picture, container, false);
 
-        fromCamera = (AppCompatButton) rootView.findViewById(R.id.df_upload_picture_from_camera);
-        fromGallery = (AppCompatButton) rootView.findViewById(R.id.df_upload_picture_from_gallery);
+        fromCamera = rootView.findViewById(R.id.df_upload_picture_from_camera);
+        fromGallery = rootView.findViewById(R.id.df_upload_picture_from_gallery);
 
         // The dialog already exists here because onCreateDialog runs before onCreateView, so
         // getDialog() can be titled.

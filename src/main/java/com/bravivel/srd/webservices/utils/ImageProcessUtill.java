@@ -47,12 +47,12 @@ public class ImageProcessUtill {
         ReportInfo reportInfo = DBHelper.getInstance(SRDApp.getInstance()).getFarmarInfo(photosInfo.getFarmerId());
         // Throws NullPointerException if no farmer record matches the photo's farmer id.
         LinearLayout view = (LinearLayout) LayoutInflater.from(SRDApp.getInstance()).inflate(R.layout.v_layout_farmer_info, null);
-        AppTextView tvFarmerInfo = (AppTextView) view.findViewById(R.id.a_camera_tv_farmer_info);
+        AppTextView tvFarmerInfo = view.findViewById(R.id.a_camera_tv_farmer_info);
 
-        AppTextView tvDateTime = (AppTextView) view.findViewById(R.id.a_camera_tv_date_time);
-        AppTextView tvLongitude = (AppTextView) view.findViewById(R.id.a_camera_tv_longitude);
-        AppTextView tvLatitude = (AppTextView) view.findViewById(R.id.a_camera_tv_latitude);
-        AppTextView tvAddress = (AppTextView) view.findViewById(R.id.a_camera_tv_farmer_address);
+        AppTextView tvDateTime = view.findViewById(R.id.a_camera_tv_date_time);
+        AppTextView tvLongitude = view.findViewById(R.id.a_camera_tv_longitude);
+        AppTextView tvLatitude = view.findViewById(R.id.a_camera_tv_latitude);
+        AppTextView tvAddress = view.findViewById(R.id.a_camera_tv_farmer_address);
 
         tvDateTime.setText("" + getDate(dateMilisec));
         // At most 7 fractional digits, rounded toward positive infinity: 18.52043215 gives

@@ -47,11 +47,11 @@ public class SweetAlertDialog extends AppCompatDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.d_sweet_alert);
-        tvTitle = (TextView) findViewById(R.id.d_sweet_alert_tv_title);
-        tvContent = (TextView) findViewById(R.id.d_sweet_alert_tv_content);
-        btnConfirm = (Button) findViewById(R.id.d_sweet_alert_btn_confirm);
-        btnCancel = (Button) findViewById(R.id.d_sweet_alert_btn_cancel);
-        ImageView ivResult = (ImageView) findViewById(R.id.d_sweet_alert_iv_result);
+        tvTitle = findViewById(R.id.d_sweet_alert_tv_title);
+        tvContent = findViewById(R.id.d_sweet_alert_tv_content);
+        btnConfirm = findViewById(R.id.d_sweet_alert_btn_confirm);
+        btnCancel = findViewById(R.id.d_sweet_alert_btn_cancel);
+        ImageView ivResult = findViewById(R.id.d_sweet_alert_iv_result);
 
         if (alertType == SUCCESS_TYPE || alertType == ERROR_TYPE) {
             ivResult.setImageResource(alertType == SUCCESS_TYPE

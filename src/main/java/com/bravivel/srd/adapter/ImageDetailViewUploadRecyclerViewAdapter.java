@@ -119,8 +119,7 @@ public class ImageDetailViewUploadRecyclerViewAdapter extends RecyclerView.Adapt
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.r_image_send_feedback, parent, false);
-        ImageDetailViewUploadRecyclerViewAdapter.ViewHolder viewHolder = new ImageDetailViewUploadRecyclerViewAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ImageDetailViewUploadRecyclerViewAdapter.ViewHolder(view);
     }
 
     /**

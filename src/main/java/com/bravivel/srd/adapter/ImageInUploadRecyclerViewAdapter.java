@@ -34,8 +34,7 @@ public class ImageInUploadRecyclerViewAdapter extends RecyclerView.Adapter<Image
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.r_image_send_feedback, parent, false);
-        ImageInUploadRecyclerViewAdapter.ViewHolder viewHolder = new ImageInUploadRecyclerViewAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ImageInUploadRecyclerViewAdapter.ViewHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class ReportAdapter extends SmartRecyclerAdapter<ReportInfo> {
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(View view, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder {

@@ -111,8 +111,7 @@ public class JodaTimeUtil {
     DateTime timeSlotStartDate =
       new DateTime(milliSec, DateTimeZone.UTC);
     // Adding in UTC keeps this exactly sixty minutes, with no daylight-saving shift.
-    DateTime timeSlotEndDate = timeSlotStartDate.plusHours(1);
-    return timeSlotEndDate;
+    return timeSlotStartDate.plusHours(1);
   }
 
   public void setDateTimeZone(final String timeZoneId) {

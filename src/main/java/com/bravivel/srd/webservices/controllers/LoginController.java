@@ -85,8 +85,7 @@ public class LoginController extends BaseController {
         Map<String, String> parms = new HashMap<>();
         parms.put("access_token", "YOUR_ACCESS_TOKEN");
         parms.put("imei_number", imeiNumber);
-        Observable<ImeIValidatorRes> observable = getService().getImeIValidator(parms);
-        return observable;
+        return getService().getImeIValidator(parms);
     }
 
     public Observable<FarmerDetailSaveRes> uploadFarmerDetail(String imeiNumber, ReportInfo reportInfo) {
@@ -98,8 +97,7 @@ public class LoginController extends BaseController {
         parms.put("taluko", reportInfo.getTaluke());
         parms.put("district", reportInfo.getDistrict());
         parms.put("project_name", reportInfo.getProjectName());
-        Observable<FarmerDetailSaveRes> observable = getService().uploadFarmerDetail(parms);
-        return observable;
+        return getService().uploadFarmerDetail(parms);
     }
 
     public Observable<AreaUpdateRes> uploadAreInfo(String imeiNumber, ReportInfo reportInfo) {
@@ -111,8 +109,7 @@ public class LoginController extends BaseController {
         parms.put("mistype", reportInfo.getMisType());
         parms.put("case_primary_key", reportInfo.getServerId());
         parms.put("registration_number", reportInfo.getRegistrationNumber());
-        Observable<AreaUpdateRes> observable = getService().uploadCaseArea(parms);
-        return observable;
+        return getService().uploadCaseArea(parms);
     }
 
 
@@ -417,8 +414,7 @@ public class LoginController extends BaseController {
      */
 
     public Call<ImageUploadRes> uploadImage(MultipartBody.Part file, ImageUploadInfoReq parms) {
-        Call<ImageUploadRes> imageUploadResCall = getService().uploadImage(file, parms);
-        return imageUploadResCall;
+        return getService().uploadImage(file, parms);
 
     }
 

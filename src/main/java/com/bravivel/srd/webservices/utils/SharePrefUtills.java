@@ -43,8 +43,7 @@ public class SharePrefUtills {
      */
     public static synchronized boolean getBooleanForKey(Context context, String key) {
         SharedPreferences shared = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
-        boolean value = shared.getBoolean(key, false);
-        return value;
+        return shared.getBoolean(key, false);
     }
 
     public static synchronized void setStringForKey(Context context, String key, String value) {
@@ -64,8 +63,7 @@ public class SharePrefUtills {
 
     public static synchronized String getStringForKey(Context context, String key) {
         SharedPreferences shared = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
-        String value = shared.getString(key, null);
-        return value;
+        return shared.getString(key, null);
     }
 
     /**
@@ -77,8 +75,7 @@ public class SharePrefUtills {
     }
 
     public boolean getIMEIEnableOrNot(String imeiNumber) {
-        boolean flag = SharePrefUtills.getBooleanForKey(SRDApp.getInstance(), imeiNumber);
-        return flag;
+        return SharePrefUtills.getBooleanForKey(SRDApp.getInstance(), imeiNumber);
     }
 
     /**

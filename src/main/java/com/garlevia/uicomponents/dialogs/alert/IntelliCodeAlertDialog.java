@@ -169,8 +169,7 @@ public class IntelliCodeAlertDialog extends SweetAlertDialog {
         }
 
         public IntelliCodeAlertDialog build() {
-            IntelliCodeAlertDialog intelliCodeAlertDialog = new IntelliCodeAlertDialog(context, this);
-            return intelliCodeAlertDialog;
+            return new IntelliCodeAlertDialog(context, this);
         }
     }
 

@@ -83,7 +83,7 @@ public class JodaTimeUtil {
     // Option 2 means the value is in hours, e.g. 3 becomes 180. Any other option returns the value
     // unchanged.
     if (timeOption == TIME_INDICATE_HOUR) {
-      minMax = minMax * 60;
+      minMax = minMax * MINUTES_PER_HOUR;
     }
 
     return minMax;
@@ -99,7 +99,7 @@ public class JodaTimeUtil {
   public String convertIfMinuteInHour(int minutes) {
     // Under an hour, the plain count is returned, e.g. 45 gives "45", while 150 gives
     // "2<sup>1</sup>/<sub>2</sub>".
-    return minutes >= 60 ? JodaTimeUtil.getInstance().minuteToHours(minutes)
+    return minutes >= MINUTES_PER_HOUR ? JodaTimeUtil.getInstance().minuteToHours(minutes)
       : String.valueOf(minutes);
   }
 

@@ -478,7 +478,7 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
         if (requestCode == REQ_UPLOAD_PICTURE && resultCode == Activity.RESULT_OK) {
             // The picker dialog reports which button was pressed through the EXTRA_BUTTON_ID
             // extra.
-            switch (data.getExtras().getInt("EXTRA_BUTTON_ID")) {
+            switch (data.getExtras().getInt(UploadPictureDialogFragment.EXTRA_BUTTON_ID)) {
                 case R.id.df_upload_picture_from_camera:
                     showCameraIntentWithPermission();
                     break;
@@ -486,7 +486,7 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
                     imageCapture.startGalleryPicker();
                     break;
             }
-        } else if (requestCode == REQ_CAMERA_ACTIVITY_RESULT && resultCode == 0) {
+        } else if (requestCode == REQ_CAMERA_ACTIVITY_RESULT && resultCode == Activity.RESULT_CANCELED) {
             loadAdapter();
         }
     }

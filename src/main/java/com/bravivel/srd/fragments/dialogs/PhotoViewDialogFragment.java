@@ -50,10 +50,9 @@ public class PhotoViewDialogFragment extends AppCompatDialogFragment
     public static PhotoViewDialogFragment newInstance(PhotosInfo photoPath) {
 
         // The photo goes into the arguments as a Serializable so it survives fragment recreation.
-        // The literal key equals PHOTO_PATH_EXTRA, which onCreateView reads back.
         PhotoViewDialogFragment pf = new PhotoViewDialogFragment();
         Bundle args = new Bundle();
-        args.putSerializable("PHOTO_PATH_EXTRA", photoPath);
+        args.putSerializable(PHOTO_PATH_EXTRA, photoPath);
 
         pf.setArguments(args);
         return pf;
@@ -83,7 +82,7 @@ public class PhotoViewDialogFragment extends AppCompatDialogFragment
         if (args == null)
             return rootView;
 
-        PhotosInfo photoPath = (PhotosInfo) args.getSerializable("PHOTO_PATH_EXTRA");
+        PhotosInfo photoPath = (PhotosInfo) args.getSerializable(PHOTO_PATH_EXTRA);
 
         ivPhoto = rootView.findViewById(R.id.df_photo_view_iv_photo);
         tvFarmerDetail = rootView.findViewById(R.id.df_photo_view_tv_farmer_detail);

@@ -102,7 +102,7 @@ public class UploadPictureDialogFragment extends AppCompatDialogFragment {
 
     private void showUploadPictureWithPermissionCheck(Context context) {
         // Runtime permissions exist only from API 23; older versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DialogMultiPermissionListener dialogPermissionListener = DialogMultiPermissionListener.Builder
                     .withContext(context)
                     .withTitle(R.string.permission_denied)

@@ -222,7 +222,7 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
      */
     public void showCameraIntentWithPermission() {
         //At runtime i need to show a alert for access permission to read/write and camera.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DialogMultiPermissionListener dialogPermissionListener =
                     DialogMultiPermissionListener.Builder
                             .withContext(getActivity())

@@ -28,10 +28,10 @@ public class IntelliCodeAlertDialog extends SweetAlertDialog {
                 dialogType = 0;
                 break;
             case PROGRESS_SUCCESS:
-                dialogType = 6;
+                dialogType = SUCCESS_TYPE;
                 break;
             case PROGRESS_FAILED:
-                dialogType = 7;
+                dialogType = ERROR_TYPE;
                 break;
             default:
         }

@@ -40,9 +40,9 @@ public class ReportAdapter extends SmartRecyclerAdapter<ReportInfo> {
         // name clears what a recycled row showed.
         if (name != null && name.trim().length() > 0) {
             name = name.substring(0, 1).toUpperCase() + name.substring(1);
-            viewHolder.tvCategoryName.setText("" + name);
+            viewHolder.tvName.setText(name);
         } else {
-            viewHolder.tvCategoryName.setText("");
+            viewHolder.tvName.setText("");
         }
         // The location reads as village, taluke and district joined by ", ".
         viewHolder.r_report_tv_city.setText(reportInfo.getVillage() + ", " + reportInfo.getTaluke() + ", " + reportInfo.getDistrict());
@@ -54,13 +54,13 @@ public class ReportAdapter extends SmartRecyclerAdapter<ReportInfo> {
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder {
-        private final AppTextView tvCategoryName;
+        private final AppTextView tvName;
         private final AppTextView r_report_tv_city;
         private AppButton f_add_report_bt_finished;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvCategoryName = itemView.findViewById(R.id.r_report_tv_name);
+            tvName = itemView.findViewById(R.id.r_report_tv_name);
             r_report_tv_city = itemView.findViewById(R.id.r_report_tv_city);
             f_add_report_bt_finished = itemView.findViewById(R.id.f_add_report_bt_finished);
 

@@ -69,18 +69,18 @@ public abstract class PageListener extends InfiniteScrollListener {
 
     @Override
     public int getFirstVisibleItemPosition() {
-        int lastCompleteVisibleItemPos = 0;
+        int firstVisibleItemPosition = 0;
 
         switch (type) {
             case LINEAR_LAYOUT:
-                lastCompleteVisibleItemPos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 break;
             case GRID_LAYOUT:
-                lastCompleteVisibleItemPos = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                firstVisibleItemPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 break;
         }
 
-        return lastCompleteVisibleItemPos;
+        return firstVisibleItemPosition;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private static final String _DISTRICT = "district";
     private static final String _SERVER_FARMER_ID = "server_f_id";
     private static final String _PROJECT_NAME = "project_name";
-    private static final String _CREATED_DATE_ID = "created_date";
+    private static final String _CREATED_DATE = "created_date";
     private static final String _UPLOADED_STATUS = "submit_status";
     private static final String _IS_UPLOADED_AREA = "is_uploaded_area";
     private static final String _MIS_TYPE_ID = "mis_type_id";
@@ -79,7 +79,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // The registration number column has no declared type, so SQLite stores its values as
         // given.
-        String CREATE_POSTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TAB_FARMER + "(" +
+        String CREATE_FARMER_TABLE = "CREATE TABLE IF NOT EXISTS " + TAB_FARMER + "(" +
                 _ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                 _NAME + " TEXT ," +
                 _VILLAGE + " TEXT," +
@@ -88,20 +88,20 @@ public class DBHelper extends SQLiteOpenHelper {
                 _PROJECT_NAME + " TEXT," +
                 _UPLOADED_STATUS + " INTEGER," +
                 _SERVER_FARMER_ID + " TEXT," +
-                _CREATED_DATE_ID + " TEXT," +
+                _CREATED_DATE + " TEXT," +
                 _IS_UPLOADED_AREA + " TEXT," +
                 _MIS_TYPE_ID + " INTEGER," +
                 _MIS_TYPE + " TEXT," +
                 _AREA + " TEXT," +
                 _REGISTRATION_NUMBER + ")";
 
-        sqLiteDatabase.execSQL(CREATE_POSTS_TABLE);
+        sqLiteDatabase.execSQL(CREATE_FARMER_TABLE);
 
 
         // The id column here holds the owning farmer's id; no constraint enforces that link.
         // Suspension is an integer, 0 meaning not suspended and 1 suspended, while the other flags
         // are the text "true" or "false".
-        String CREATE_POSTS_TABLE_PHOTO = "CREATE TABLE IF NOT EXISTS " + TAB_PHOTOS + "(" +
+        String CREATE_PHOTOS_TABLE = "CREATE TABLE IF NOT EXISTS " + TAB_PHOTOS + "(" +
                 _PHOTO_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                 _ID + " INTEGER ," +
                 _FILE_LOCATION + " TEXT," +
@@ -114,8 +114,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 _IS_IMAGE_SUSPEND_FOR_UPLOAD + " INTEGER DEFAULT 0" + ")";
 
         // IF NOT EXISTS makes this a no-op when the farmer table already exists.
-        sqLiteDatabase.execSQL(CREATE_POSTS_TABLE);
-        sqLiteDatabase.execSQL(CREATE_POSTS_TABLE_PHOTO);
+        sqLiteDatabase.execSQL(CREATE_FARMER_TABLE);
+        sqLiteDatabase.execSQL(CREATE_PHOTOS_TABLE);
 
     }
 
@@ -123,10 +123,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
         // Only the enum value is concatenated into the SQL. The server id and the farmer id are
         // bound, in that order, to the two placeholders.
-        String updatePhoto = "UPDATE " + TAB_FARMER + " SET " + _UPLOADED_STATUS + "='" + uploadedStatus.getValue() +
+        String updateFarmer = "UPDATE " + TAB_FARMER + " SET " + _UPLOADED_STATUS + "='" + uploadedStatus.getValue() +
                 "', " + _SERVER_FARMER_ID + "=? WHERE " + _ID + "=?";
         SQLiteDatabase db = DBHelper.this.getWritableDatabase();
-        db.execSQL(updatePhoto, new Object[]{serverId, farmerId});
+        db.execSQL(updateFarmer, new Object[]{serverId, farmerId});
     }
 
     public synchronized void removeFarmerInfo(String id) {
@@ -150,7 +150,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 _PROJECT_NAME + "," +
                 _UPLOADED_STATUS + "," +
                 _SERVER_FARMER_ID + "," +
-                _CREATED_DATE_ID + "," +
+                _CREATED_DATE + "," +
                 _IS_UPLOADED_AREA + "," +
                 _MIS_TYPE_ID + "," +
                 _MIS_TYPE + "," +
@@ -321,7 +321,7 @@ public class DBHelper extends SQLiteOpenHelper {
         reportInfo.setProjectName(cursor.getString(cursor.getColumnIndex(_PROJECT_NAME)));
         reportInfo.setUploadedStatus(ReportInfo.UploadedStatus.findEnumFromValue(cursor.getString(cursor.getColumnIndex(_UPLOADED_STATUS))));
         reportInfo.setServerId(cursor.getString(cursor.getColumnIndex(_SERVER_FARMER_ID)));
-        reportInfo.setCreatedDate(cursor.getString(cursor.getColumnIndex(_CREATED_DATE_ID)));
+        reportInfo.setCreatedDate(cursor.getString(cursor.getColumnIndex(_CREATED_DATE)));
         reportInfo.setAreaUploaded(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(_IS_UPLOADED_AREA))));
         reportInfo.setArea(cursor.getString(cursor.getColumnIndex(_AREA)));
         reportInfo.setMisTypeId(cursor.getString(cursor.getColumnIndex(_MIS_TYPE_ID)));
@@ -568,7 +568,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public synchronized void updateFarmerAreaInfo(ReportInfo reportInfo) {
 
         // free-text values are bound as arguments so quotes in them cannot break the statement
-        String updatePhoto = "UPDATE " + TAB_FARMER + " SET " + _IS_UPLOADED_AREA + "='true'," + _MIS_TYPE_ID + "=?"
+        String updateFarmer = "UPDATE " + TAB_FARMER + " SET " + _IS_UPLOADED_AREA + "='true'," + _MIS_TYPE_ID + "=?"
                 + "," + _MIS_TYPE + "=?,"
                 + _REGISTRATION_NUMBER + "=?,"
                 + _AREA + "=?"
@@ -576,7 +576,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = DBHelper.this.getWritableDatabase();
         // Bound values follow the placeholder order: mis type id, mis type, registration number,
         // area, then the farmer id for the WHERE clause.
-        db.execSQL(updatePhoto, new Object[]{
+        db.execSQL(updateFarmer, new Object[]{
                 reportInfo.getMisTypeId(),
                 String.valueOf(reportInfo.getMisType()),
                 String.valueOf(reportInfo.getRegistrationNumber()),

@@ -131,13 +131,13 @@ public class JodaTimeUtil {
   /**
    * Parse the date into format date format (MMM dd, YYY). :
    *
-   * @param: format should be dd/MM/yy (i.e 24/02/17)
+   * @param: dateText should be dd/MM/yy (i.e 24/02/17)
    */
-  public String parseOrderDetailDate(String format) {
+  public String parseOrderDetailDate(String dateText) {
     // Expects e.g. "24/02/17" and throws IllegalArgumentException on any mismatch. The month name
     // follows the default locale, e.g. "Feb 24, 2017" in English.
     DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yy");
-    return formatter.parseDateTime(format).toString("MMM dd, YYY");
+    return formatter.parseDateTime(dateText).toString("MMM dd, YYY");
   }
 
 
@@ -156,19 +156,19 @@ public class JodaTimeUtil {
   /**
    * Parse the date into format date format (MM/dd/YYY). :
    *
-   * @param: format should be MM/dd/yyyy (i.e 01/22/2017)
+   * @param: dateText should be MM/dd/yyyy (i.e 01/22/2017)
    */
-  public String parseCheckoutDate(String format) {
+  public String parseCheckoutDate(String dateText) {
     DateTimeFormatter formatter = DateTimeFormat.forPattern("MM/dd/yyyy");
-    return formatter.parseDateTime(format).toString("MM/dd/YYY");
+    return formatter.parseDateTime(dateText).toString("MM/dd/YYY");
   }
 
 
-  public String parseSimpleDate(String format) {
+  public String parseSimpleDate(String dateText) {
     // Locale.US lets the AM/PM marker parse whatever the device locale is.
     DateTimeFormatter formatter = DateTimeFormat.forPattern("MM/dd/yyyy HH:mm a")
       .withLocale(Locale.US);
-    return formatter.parseDateTime(format).toString("MM/dd/YYY");
+    return formatter.parseDateTime(dateText).toString("MM/dd/YYY");
   }
 
   /**

@@ -46,6 +46,6 @@ public interface IService {
   @Multipart
   @POST("insert_case_upload_photos")
   Call<ImageUploadRes> uploadImage(@Part MultipartBody.Part file,
-    @Part("image_info") ImageUploadInfoReq name);
+    @Part("image_info") ImageUploadInfoReq imageInfo);
 
 }

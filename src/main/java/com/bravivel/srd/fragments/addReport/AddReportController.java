@@ -16,7 +16,7 @@ public class AddReportController {
 
     interface UserAction {
 
-        void addReport(String title ,String description, String date , String location,String category );
+        void addReport(String name ,String village, String taluka , String district,String projectName );
 
     }
 

@@ -130,7 +130,7 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
     RecyclerView recyclerView;
     @BindView(R.id.f_add_report_bt_go_to_home)
     AppButton f_add_report_bt_go_to_home;
-    private ImageDetailViewUploadRecyclerViewAdapter imageInUploadRecyclerViewAdapter;
+    private ImageDetailViewUploadRecyclerViewAdapter imageDetailViewUploadRecyclerViewAdapter;
     private Handler mBackgroundHandler;
     private ArrayList<Bitmap> selectedBitmap = new ArrayList<Bitmap>();
     private boolean isSettingsVisited = false;
@@ -152,16 +152,16 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PhotosInfoEvent photosInfoEvent) {
-        if (photosInfoEvent.getPhotosInfo().isUploaded() && imageInUploadRecyclerViewAdapter != null) {
-            imageInUploadRecyclerViewAdapter.notifiedImageUpdateInProgress(photosInfoEvent.getPhotosInfo());
+        if (photosInfoEvent.getPhotosInfo().isUploaded() && imageDetailViewUploadRecyclerViewAdapter != null) {
+            imageDetailViewUploadRecyclerViewAdapter.notifiedImageUpdateInProgress(photosInfoEvent.getPhotosInfo());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PhotoInfoUploadiingEvent photosInfoEvent) {
         // The adapter may not exist yet if no photo has been stored for this report.
-        if (imageInUploadRecyclerViewAdapter != null) {
-            imageInUploadRecyclerViewAdapter.notifiedImageUpdate(photosInfoEvent.getPhotosInfo());
+        if (imageDetailViewUploadRecyclerViewAdapter != null) {
+            imageDetailViewUploadRecyclerViewAdapter.notifiedImageUpdate(photosInfoEvent.getPhotosInfo());
         }
     }
 
@@ -299,8 +299,8 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
                 getBackgroundHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        if (imageInUploadRecyclerViewAdapter != null) {
-                            imageInUploadRecyclerViewAdapter.photoListStartForUploading();
+                        if (imageDetailViewUploadRecyclerViewAdapter != null) {
+                            imageDetailViewUploadRecyclerViewAdapter.photoListStartForUploading();
                         }
                     }
                 });
@@ -315,8 +315,8 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
             public void onClick(View view) {
 
                 tr_upload.setVisibility(View.GONE);
-                if (imageInUploadRecyclerViewAdapter != null) {
-                    imageInUploadRecyclerViewAdapter.uploadCancel();
+                if (imageDetailViewUploadRecyclerViewAdapter != null) {
+                    imageDetailViewUploadRecyclerViewAdapter.uploadCancel();
                 }
                 tr_photo_capture_control.setVisibility(View.VISIBLE);
             }
@@ -501,17 +501,17 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
     private void loadAdapter() {
         List<PhotosInfo> photosInfos = DBHelper.getInstance(getActivity()).getPhotoList(addReportPresenter.getReportInfo().getId());
         if (photosInfos != null && photosInfos.size() > 0) {
-            imageInUploadRecyclerViewAdapter = new ImageDetailViewUploadRecyclerViewAdapter(getContext(), photosInfos);
+            imageDetailViewUploadRecyclerViewAdapter = new ImageDetailViewUploadRecyclerViewAdapter(getContext(), photosInfos);
 
             recyclerView.setHasFixedSize(true);
-            recyclerView.setAdapter(imageInUploadRecyclerViewAdapter);
+            recyclerView.setAdapter(imageDetailViewUploadRecyclerViewAdapter);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-            imageInUploadRecyclerViewAdapter.setImageDetailViewUploadRecyclerViewAdapterListener(new ImageDetailViewUploadRecyclerViewAdapter.ImageDetailViewUploadRecyclerViewAdapterListener() {
+            imageDetailViewUploadRecyclerViewAdapter.setImageDetailViewUploadRecyclerViewAdapterListener(new ImageDetailViewUploadRecyclerViewAdapter.ImageDetailViewUploadRecyclerViewAdapterListener() {
 
 
                 @Override
-                public void onClickOnImageView(PhotosInfo photoPath) {
-                    PhotoViewDialogFragment photoViewDialogFragment = PhotoViewDialogFragment.newInstance(photoPath);
+                public void onClickOnImageView(PhotosInfo photosInfo) {
+                    PhotoViewDialogFragment photoViewDialogFragment = PhotoViewDialogFragment.newInstance(photosInfo);
                     photoViewDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Translucent);
                     photoViewDialogFragment.setTargetFragment(AddReportFragment.this, 12521);
                     photoViewDialogFragment.show(getFragmentManager(), "");
@@ -530,7 +530,7 @@ public class AddReportFragment extends BaseFragment implements AddReportControll
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            imageInUploadRecyclerViewAdapter.uploadCancel();
+                            imageDetailViewUploadRecyclerViewAdapter.uploadCancel();
                         }
                     });
                 }

@@ -44,18 +44,18 @@ public class PhotoViewDialogFragment extends AppCompatDialogFragment
     /**
      * Create new DialogFragment
      *
-     * @param photoPath the photo to show
+     * @param photosInfo the photo to show
      * @return new DialogFragment object
      */
-    public static PhotoViewDialogFragment newInstance(PhotosInfo photoPath) {
+    public static PhotoViewDialogFragment newInstance(PhotosInfo photosInfo) {
 
         // The photo goes into the arguments as a Serializable so it survives fragment recreation.
-        PhotoViewDialogFragment pf = new PhotoViewDialogFragment();
+        PhotoViewDialogFragment fragment = new PhotoViewDialogFragment();
         Bundle args = new Bundle();
-        args.putSerializable(PHOTO_PATH_EXTRA, photoPath);
+        args.putSerializable(PHOTO_PATH_EXTRA, photosInfo);
 
-        pf.setArguments(args);
-        return pf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PhotoViewDialogFragment extends AppCompatDialogFragment
         if (args == null)
             return rootView;
 
-        PhotosInfo photoPath = (PhotosInfo) args.getSerializable(PHOTO_PATH_EXTRA);
+        PhotosInfo photosInfo = (PhotosInfo) args.getSerializable(PHOTO_PATH_EXTRA);
 
         ivPhoto = rootView.findViewById(R.id.df_photo_view_iv_photo);
         tvFarmerDetail = rootView.findViewById(R.id.df_photo_view_tv_farmer_detail);
@@ -92,10 +92,10 @@ public class PhotoViewDialogFragment extends AppCompatDialogFragment
 
         // The date line is filled only when the millisecond string is non-blank. A non-numeric
         // value still makes getDate throw.
-        if (photoPath.getDateMilisec() != null && photoPath.getDateMilisec().trim().length() > 0)
-            tvDateTime.setText(getDate(photoPath.getDateMilisec()));
+        if (photosInfo.getDateMilisec() != null && photosInfo.getDateMilisec().trim().length() > 0)
+            tvDateTime.setText(getDate(photosInfo.getDateMilisec()));
 
-        ReportInfo reportInfo = DBHelper.getInstance(getActivity()).getFarmarInfo(photoPath.getFarmerId());
+        ReportInfo reportInfo = DBHelper.getInstance(getActivity()).getFarmarInfo(photosInfo.getFarmerId());
         // The farmer line is shown only when a record matches the photo's farmer id. Its form is
         // "name", newline, then "village, taluka, district".
         if (reportInfo != null)
@@ -103,10 +103,10 @@ public class PhotoViewDialogFragment extends AppCompatDialogFragment
                     + reportInfo.getVillage() + ", "
                     + reportInfo.getTaluke() + ", "
                     + reportInfo.getDistrict());
-        tvLatitued.setText("" + photoPath.getLatitude());
-        tvLongitued.setText("" + photoPath.getLongitude());
+        tvLatitued.setText("" + photosInfo.getLatitude());
+        tvLongitued.setText("" + photosInfo.getLongitude());
 
-        ivPhoto.setImage(ImageSource.uri(photoPath.getFileLocation()));
+        ivPhoto.setImage(ImageSource.uri(photosInfo.getFileLocation()));
         return rootView;
     }
 

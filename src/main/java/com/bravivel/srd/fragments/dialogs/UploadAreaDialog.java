@@ -144,14 +144,14 @@ public class UploadAreaDialog extends AppCompatDialogFragment {
         sp_area.setAdapter(areaAdapter);
         // The stored mis type id must be a decimal integer, or parseInt throws. A value of -1
         // leaves the spinner at its first entry and the fields empty.
-        int pos=Integer.parseInt(reportInfo.getMisTypeId());
-        if(pos!=-1)
+        int misTypeId=Integer.parseInt(reportInfo.getMisTypeId());
+        if(misTypeId!=-1)
         {
-            sp_area.setSelection(getAreaInfoPos(pos));
+            sp_area.setSelection(getAreaInfoPos(misTypeId));
             area_number.setText(String.valueOf(reportInfo.getArea()));
             tv_registration_number.setText(String.valueOf(reportInfo.getRegistrationNumber()));
             // For "Other", the custom area name is stored in misType, not in the list.
-            if(pos==0)
+            if(misTypeId==0)
             {
                 area_other.setText(reportInfo.getMisType());
             }

@@ -38,7 +38,7 @@ public class HomeFragment extends BaseFragment implements HomeContractor.View, G
     /**
      * Created in setUpUI; attachEventListeners sets its click listener.
      */
-    ReportAdapter categoryAdapter;
+    ReportAdapter reportAdapter;
     HomePresenter homePresenter;
     GoogleLocServiceUtills googleLocationServiceUtil;
     private boolean isSettingsVisited = false;
@@ -67,12 +67,12 @@ public class HomeFragment extends BaseFragment implements HomeContractor.View, G
     public void setUpUI(Bundle savedInstanceState) {
         super.setUpUI(savedInstanceState);
         setToolbarTitle(R.string.f_home_title);
-        categoryAdapter = new ReportAdapter();
+        reportAdapter = new ReportAdapter();
 
         HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.Builder(getContext())
                 .build();
         f_home_rv_report.configure(new SmartRecyclerView.Builder()
-                .adapter(categoryAdapter)
+                .adapter(reportAdapter)
                 .type(SmartRecyclerView.RecyclerViewType.VERTICAL)
                 .addDecoration(horizontalDecoration));
 
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements HomeContractor.View, G
 
     @Override
     public void attachEventListeners() {
-        categoryAdapter.setClickListener(new IClickListener<ReportInfo>() {
+        reportAdapter.setClickListener(new IClickListener<ReportInfo>() {
             @Override
             public void onItemClicked(ReportInfo item, int position) {
                 // Opens the detail view for the tapped report by its id.
@@ -170,8 +170,8 @@ public class HomeFragment extends BaseFragment implements HomeContractor.View, G
         // A null or empty list is replaced with a new empty list, so the adapter never receives
         // null.
         if (reportInfos!=null && reportInfos.size()>0){
-            categoryAdapter.addItems(reportInfos);
-        }else categoryAdapter.addItems(new ArrayList<ReportInfo>());
+            reportAdapter.addItems(reportInfos);
+        }else reportAdapter.addItems(new ArrayList<ReportInfo>());
     }
 
     @Override

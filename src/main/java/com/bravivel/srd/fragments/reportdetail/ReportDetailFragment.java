@@ -76,7 +76,7 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
     private ImageCapture imageCapture;
     @BindView(R.id.f_send_feedback_bt_upload)
     public AppCompatTextView btUpload;
-    private ImageDetailViewUploadRecyclerViewAdapter imageInUploadRecyclerViewAdapter;
+    private ImageDetailViewUploadRecyclerViewAdapter imageDetailViewUploadRecyclerViewAdapter;
     private ReportInfo reportInfo = null;
     @BindView(R.id.ll_image_processing)
     LinearLayout ll_image_processing;
@@ -257,8 +257,8 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
     public void onEvent(PhotosInfoEvent photosInfoEvent) {
 
         if (photosInfoEvent.getPhotosInfo().isUploaded()) {
-            if (imageInUploadRecyclerViewAdapter != null) {
-                imageInUploadRecyclerViewAdapter.notifiedImageUpdate(photosInfoEvent.getPhotosInfo());
+            if (imageDetailViewUploadRecyclerViewAdapter != null) {
+                imageDetailViewUploadRecyclerViewAdapter.notifiedImageUpdate(photosInfoEvent.getPhotosInfo());
             }
         }
     }
@@ -266,8 +266,8 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PhotoInfoUploadiingEvent photosInfoEvent) {
         // The adapter is null when the report had no photos at load time.
-        if (imageInUploadRecyclerViewAdapter != null) {
-            imageInUploadRecyclerViewAdapter.notifiedImageUpdateInProgress(photosInfoEvent.getPhotosInfo());
+        if (imageDetailViewUploadRecyclerViewAdapter != null) {
+            imageDetailViewUploadRecyclerViewAdapter.notifiedImageUpdateInProgress(photosInfoEvent.getPhotosInfo());
         }
     }
 
@@ -279,16 +279,16 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
         List<PhotosInfo> photosInfos = DBHelper.getInstance(getActivity()).getPhotoList(farmerId);
 
         if (photosInfos != null && photosInfos.size() > 0) {
-            imageInUploadRecyclerViewAdapter = new ImageDetailViewUploadRecyclerViewAdapter(getActivity(), photosInfos);
+            imageDetailViewUploadRecyclerViewAdapter = new ImageDetailViewUploadRecyclerViewAdapter(getActivity(), photosInfos);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setAdapter(imageInUploadRecyclerViewAdapter);
+            recyclerView.setAdapter(imageDetailViewUploadRecyclerViewAdapter);
             // Four thumbnails per row.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
-            imageInUploadRecyclerViewAdapter.setImageDetailViewUploadRecyclerViewAdapterListener(new ImageDetailViewUploadRecyclerViewAdapter.ImageDetailViewUploadRecyclerViewAdapterListener() {
+            imageDetailViewUploadRecyclerViewAdapter.setImageDetailViewUploadRecyclerViewAdapterListener(new ImageDetailViewUploadRecyclerViewAdapter.ImageDetailViewUploadRecyclerViewAdapterListener() {
                 @Override
-                public void onClickOnImageView(PhotosInfo photoPath) {
-                    PhotoViewDialogFragment photoViewDialogFragment = PhotoViewDialogFragment.newInstance(photoPath);
+                public void onClickOnImageView(PhotosInfo photosInfo) {
+                    PhotoViewDialogFragment photoViewDialogFragment = PhotoViewDialogFragment.newInstance(photosInfo);
                     photoViewDialogFragment.setStyle(0, R.style.Theme_AppCompat_Translucent);
                     // 12521 is not REQ_UPLOAD_AREA, so any result from this dialog reaches
                     // imageCapture in onActivityResult.
@@ -307,7 +307,7 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            imageInUploadRecyclerViewAdapter.uploadCancel();
+                            imageDetailViewUploadRecyclerViewAdapter.uploadCancel();
                         }
                     });
 
@@ -498,8 +498,8 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
                 getBackgroundHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        if (imageInUploadRecyclerViewAdapter != null) {
-                            imageInUploadRecyclerViewAdapter.photoListStartForUploading();
+                        if (imageDetailViewUploadRecyclerViewAdapter != null) {
+                            imageDetailViewUploadRecyclerViewAdapter.photoListStartForUploading();
                         }
                     }
                 });
@@ -511,8 +511,8 @@ public class ReportDetailFragment extends BaseFragment implements ReportDetailCo
             public void onClick(View view) {
                 // Cancel runs directly on the UI thread.
                 tr_upload.setVisibility(View.GONE);
-                if (imageInUploadRecyclerViewAdapter != null) {
-                    imageInUploadRecyclerViewAdapter.uploadCancel();
+                if (imageDetailViewUploadRecyclerViewAdapter != null) {
+                    imageDetailViewUploadRecyclerViewAdapter.uploadCancel();
                 }
             }
         });

@@ -237,7 +237,7 @@ public class LoginController extends BaseController {
     private synchronized void startUplaodImage() {
         photosInfos = DBHelper.getInstance(SRDApp.getInstance()).
                 getPhotoListThatReadyForUpload(reportInfo.getId());
-        getImageUpload();
+        markPhotosUploading();
         if (photosInfos != null && photosInfos.size() > 0) {
             if (photosInfos.get(0).isImageProcessed())
                 uploadFile(photosInfos.get(0));
@@ -247,7 +247,7 @@ public class LoginController extends BaseController {
     }
 
 
-    private void getImageUpload() {
+    private void markPhotosUploading() {
         if (photosInfos != null && photosInfos.size() > 0) {
             for (int i = 0; i < photosInfos.size(); i++) {
                 photosInfos.get(i).setUploadingInProgress(true);
@@ -361,7 +361,7 @@ public class LoginController extends BaseController {
                         photosInfos.get(photosInfos.indexOf(photosInfo)).setUploadingInProgress(false);
                         // Re-posts the uploading events for the whole list, now with this photo
                         // marked as no longer in progress.
-                        getImageUpload();
+                        markPhotosUploading();
                         ImageUploadRes response = res.body();
                         // An error status has no body: handled as a failed request.
                         if (response == null) {

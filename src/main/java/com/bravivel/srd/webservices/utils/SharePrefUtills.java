@@ -106,8 +106,8 @@ public class SharePrefUtills {
         return 0;
     }
 
-    public void setLatitudes(String longitutes) {
-        SharePrefUtills.setStringForKey(SRDApp.getInstance(), LATITUDE_PREF, longitutes);
+    public void setLatitudes(String latitudes) {
+        SharePrefUtills.setStringForKey(SRDApp.getInstance(), LATITUDE_PREF, latitudes);
     }
 
     /**
